@@ -1,0 +1,33 @@
+package photoeditor.collageframe.collagemaker.ad.strategy.back;
+
+import android.content.Context;
+
+import com.bestgo.adsplugin.ads.a_2;
+
+import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
+
+/**
+ * There is no time or count gate. The mode is stored but never read here.
+ */
+public class ExitStrategy extends CommonBackClass {
+    public ExitStrategy(Context c,int mode) {
+        super(c,mode);
+        
+    }
+
+    @Override
+    public boolean showAd() {
+        boolean shown = false;
+
+        String eventName = "full_exit";
+        // Every call logs a touch. Showing happens only if r() is true.
+        AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,eventName);
+        if(a_2.a(context).r()){
+            a_2.a(context).s();
+            AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,eventName);
+            shown=true;
+        }
+
+        return shown;
+    }
+}

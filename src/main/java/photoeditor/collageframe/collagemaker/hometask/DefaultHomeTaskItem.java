@@ -1,0 +1,7 @@
+package photoeditor.collageframe.collagemaker.hometask;
+
+/**
+ * Adds no fields or behaviour to HomeTaskItem.
+ */
+public class DefaultHomeTaskItem extends HomeTaskItem {
+}

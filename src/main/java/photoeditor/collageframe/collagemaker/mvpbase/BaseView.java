@@ -1,0 +1,7 @@
+package photoeditor.collageframe.collagemaker.mvpbase;
+
+/**
+ * Marker interface for views; it declares no methods.
+ */
+public interface BaseView {
+}
