@@ -19,7 +19,7 @@ import java.util.Observer;
 
 import org.aurona.libcommoncollage.activity.CollageActivityConfig;
 import org.galmerix.lib.bitmap.output.save.BitmapSaver;
-import org.galmerix.lib.bitmap.output.save.SaveDirectory;
+import org.galmerix.lib.bitmap.output.save.SaveDir;
 import org.galmerix.lib.bitmap.output.save.SaveDoneListener;
 import org.galmerix.lib.activity.BMFragmentActivityTemplate;
 
@@ -88,11 +88,11 @@ public class MainActivity extends BMFragmentActivityTemplate implements Observer
         boolean isEnd = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(loadingView!=null && loadingView.getVisibility()== View.VISIBLE){
-                loadingView.stopLoading();
+                loadingView.cancelLoading();
                 isEnd = false;
             }else{
                 // The activity is not finished here. It finishes only in onAdClosed, and a failed
-                // ad shows the exit message instead.
+                // ad shows the exit dialog instead.
                 showBackAdThenExit();
             }
         }else{
@@ -164,7 +164,7 @@ public class MainActivity extends BMFragmentActivityTemplate implements Observer
 
                     @Override
                     public void onAdFailed() {
-                        MessageUtil.showExitMessage(MainActivity.this, null);
+                        MessageUtil.showExitDialog(MainActivity.this, null);
                     }
                 });
     }
@@ -195,7 +195,7 @@ public class MainActivity extends BMFragmentActivityTemplate implements Observer
         if (getWindow() != null && getWindow().getDecorView() != null) {
             // Saves as PNG into the app's pictures folder. Both outcomes dismiss the progress
             // dialog.
-            BitmapSaver.saveBitmap(MainActivity.this, bitmap, SaveDirectory.PICTURESAPPDIR, getResources()
+            BitmapSaver.saveBitmap(MainActivity.this, bitmap, SaveDir.PICTURESAPPDIR, getResources()
                             .getString(R.string.app_name),
                     Bitmap.CompressFormat.PNG, new SaveDoneListener() {
                         @Override
@@ -212,7 +212,7 @@ public class MainActivity extends BMFragmentActivityTemplate implements Observer
                         public void onSaveFail(Exception e) {
                             dismissProcessDialog();
                             final View decorView = getWindow().getDecorView();
-                            MessageUtil.showMessage(decorView,
+                            MessageUtil.showSnackbar(decorView,
                                     R.string.photoSaveFail, -1);
                         }
                     });

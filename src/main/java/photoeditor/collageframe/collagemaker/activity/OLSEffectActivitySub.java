@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.winflag.libfuncview.effect.onlinestore.OLSEffectActivity;
-import com.winflag.libfuncview.effect.onlinestore.resource.EffectItem;
+import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffect;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.HomeKeyAdUtil;
@@ -30,7 +30,7 @@ public class OLSEffectActivitySub extends OLSEffectActivity {
 	}
 
 	@Override
-	public void downloadItem(final EffectItem effectItem) {
+	public void downloadItem(final OnlineEffect effectItem) {
 		// The base download runs first. A null item is still passed to it but is not logged.
 		super.downloadItem(effectItem);
 		if(effectItem != null) {

@@ -222,23 +222,23 @@ public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> impl
 
             switch (v.getId()) {
                 case R.id.scrapbook:
-                    mvpPresenter.openTask("scrapbook");
+                    presenter.openTask("scrapbook");
                     finish();
                     break;
                 case R.id.single:
-                    mvpPresenter.openTask("single");
+                    presenter.openTask("single");
                     finish();
                     break;
                 case R.id.collage:
-                    mvpPresenter.openTask("collage");
+                    presenter.openTask("collage");
                     finish();
                     break;
                 case R.id.pip:
-                    mvpPresenter.openTask("pip");
+                    presenter.openTask("pip");
                     finish();
                     break;
                 case R.id.template:
-                    mvpPresenter.openTask("template");
+                    presenter.openTask("template");
                     finish();
                     break;
             }
@@ -255,7 +255,7 @@ public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> impl
 
                 @Override
                 public void onAdClosed() {
-                    ClickTimeStore.recordContinueClick(ShareActivity.this, "sp_op_click", System.currentTimeMillis());
+                    ClickTimeStore.recordShareClick(ShareActivity.this, "sp_op_click", System.currentTimeMillis());
                     // NEW_TASK with CLEAR_TASK drops the whole back stack, so HomeActivity ends up
                     // alone in the task.
                     Intent intent = new Intent(ShareActivity.this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -275,7 +275,7 @@ public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> impl
 
                 @Override
                 public void onAdClosed() {
-                    ClickTimeStore.recordExitClick(ShareActivity.this, "sp_op_click", System.currentTimeMillis());
+                    ClickTimeStore.recordBackClick(ShareActivity.this, "sp_op_click", System.currentTimeMillis());
                     finish();
                 }
 

@@ -13,8 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.winflag.snappic.activity.SnapPicMain2Activity;
 
 import org.galmerix.lib.bitmap.output.save.BitmapSaver;
-import org.galmerix.lib.bitmap.output.save.OnBitmapSaveListener;
-import org.galmerix.lib.bitmap.output.save.SaveDirectory;
+import org.galmerix.lib.bitmap.output.save.SaveDoneListener;
+import org.galmerix.lib.bitmap.output.save.SaveDir;
 
 import photoeditor.collageframe.collagemaker.MessageUtil;
 import photoeditor.collageframe.collagemaker.R;
@@ -28,7 +28,7 @@ import photoeditor.collageframe.collagemaker.widget.TriggerLoadView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import com.collageframe.libstickercollage.stickervertical.model.Sticker;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
 
 /**
  * Editor screen that adds analytics events, full-screen ad gates on share and back, and a gift
@@ -55,7 +55,7 @@ public class SingleActivity extends SnapPicMain2Activity {
             @Override
             public void onAdClosed() {
                 saveAndShare(bitmap);
-                ClickTimeStore.recordContinueClick(SingleActivity.this, "sp_op_click", System.currentTimeMillis());
+                ClickTimeStore.recordShareClick(SingleActivity.this, "sp_op_click", System.currentTimeMillis());
             }
 
             @Override
@@ -71,8 +71,8 @@ public class SingleActivity extends SnapPicMain2Activity {
         // written as JPEG into the app pictures directory under the app name.
         if (null != getWindow() && null != getWindow().getDecorView()) {
 
-            BitmapSaver.saveBitmap(getWindow().getContext(), bitmap, SaveDirectory.PICTURESAPPDIR,
-                    getResources().getString(R.string.app_name), Bitmap.CompressFormat.JPEG, new OnBitmapSaveListener() {
+            BitmapSaver.saveBitmap(getWindow().getContext(), bitmap, SaveDir.PICTURESAPPDIR,
+                    getResources().getString(R.string.app_name), Bitmap.CompressFormat.JPEG, new SaveDoneListener() {
                         @Override
                         public void onSaveDone(String path, Uri uri) {
                             // The file path, not the Uri, goes under "share_uri", the key
@@ -85,7 +85,7 @@ public class SingleActivity extends SnapPicMain2Activity {
 
                         @Override
                         public void onSaveFail(Exception e) {
-                            MessageUtil.showMessage(SingleActivity.this.getWindow().getDecorView(), R.string.photoSaveFail, -1);
+                            MessageUtil.showSnackbar(SingleActivity.this.getWindow().getDecorView(), R.string.photoSaveFail, -1);
                         }
                     });
         }
@@ -102,7 +102,7 @@ public class SingleActivity extends SnapPicMain2Activity {
             AdController.getInstance(this).requestAd(this, "full_single_back", new SingleBackAdStrategy(this, 1), new AdController.AdListener() {
                 @Override
                 public void onAdClosed() {
-                    ClickTimeStore.recordExitClick(SingleActivity.this, "sp_op_click", System.currentTimeMillis());
+                    ClickTimeStore.recordBackClick(SingleActivity.this, "sp_op_click", System.currentTimeMillis());
                     finish();
                 }
 

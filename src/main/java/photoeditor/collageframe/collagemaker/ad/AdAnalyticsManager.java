@@ -8,8 +8,9 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.a.e;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import photoeditor.collageframe.collagemaker.R;
 
@@ -54,7 +55,7 @@ public class AdAnalyticsManager extends com.bestgo.adsplugin.ads.b.b_2 {
 
     private static AdAnalyticsManager instance;
     private FirebaseAnalytics firebaseAnalytics;
-    private com.google.firebase.a.a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private Context context;
 
     public AdAnalyticsManager(Context context) {
@@ -89,18 +90,18 @@ public class AdAnalyticsManager extends com.bestgo.adsplugin.ads.b.b_2 {
      * remoteConfig is assigned before the settings and defaults are applied. If either of those
      * throws, later calls return the same object and do not repeat them.
      */
-    private com.google.firebase.a.a_2 getRemoteConfig() {
+    private FirebaseRemoteConfig getRemoteConfig() {
         if (remoteConfig == null) {
             try {
                 //初始化远程配置
-                remoteConfig = com.google.firebase.a.a_2.a();
+                remoteConfig = FirebaseRemoteConfig.getInstance();
                 //配置远程配置
-                e configSettings = new e.a_2()
-                        .a(false)
-                        .a();
-                remoteConfig.a(configSettings);
+                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                        .setDeveloperModeEnabled(false)
+                        .build();
+                remoteConfig.setConfigSettings(configSettings);
                 //设置默认配置
-                remoteConfig.a(R.xml.remote_config_defaults);
+                remoteConfig.setDefaults(R.xml.remote_config_defaults);
             } catch (Exception e) {}
         }
         return remoteConfig;
@@ -185,14 +186,14 @@ public class AdAnalyticsManager extends com.bestgo.adsplugin.ads.b.b_2 {
             long cacheExpiration = 60 * 60 * 12;
             // The listener is registered on the activity, so the Task API removes it when that
             // activity stops. If the task finishes after that, nothing here runs.
-            getRemoteConfig().a(cacheExpiration).addOnCompleteListener(activity, new
+            getRemoteConfig().fetch(cacheExpiration).addOnCompleteListener(activity, new
                     OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             // applyRemoteConfig runs even when the task failed, and reads whatever
                             // values getRemoteConfig already holds.
                             if (task.isSuccessful()) {
-                                getRemoteConfig().b();
+                                getRemoteConfig().activateFetched();
                             }
                             //设置远程配置
                             applyRemoteConfig();
@@ -208,118 +209,118 @@ public class AdAnalyticsManager extends com.bestgo.adsplugin.ads.b.b_2 {
     //应用远程配置
     private void applyRemoteConfig() {
         //保存新的广告配置
-        String collageFullAdRate = getRemoteConfig().a("collage_full_ad_rate");
+        String collageFullAdRate = getRemoteConfig().getString("collage_full_ad_rate");
         // Empty values are skipped, so a key missing from remote config leaves the previously
         // stored value in place instead of clearing it.
         if (!TextUtils.isEmpty(collageFullAdRate)) {
             AdConfigStore.getInstance().setCollageRate(context, collageFullAdRate);
         }
-        String scrapbookFullAdRate = getRemoteConfig().a("scrapbook_full_ad_rate");
+        String scrapbookFullAdRate = getRemoteConfig().getString("scrapbook_full_ad_rate");
         if (!TextUtils.isEmpty(scrapbookFullAdRate)) {
             AdConfigStore.getInstance().setScrapbookRate(context, scrapbookFullAdRate);
         }
-        String singleFullAdRate = getRemoteConfig().a("single_full_ad_rate");
+        String singleFullAdRate = getRemoteConfig().getString("single_full_ad_rate");
         if (!TextUtils.isEmpty(singleFullAdRate)) {
             AdConfigStore.getInstance().setSingleRate(context, singleFullAdRate);
         }
-        String magazineFullAdRate = getRemoteConfig().a("magazine_full_ad_rate");
+        String magazineFullAdRate = getRemoteConfig().getString("magazine_full_ad_rate");
         if (!TextUtils.isEmpty(magazineFullAdRate)) {
             AdConfigStore.getInstance().setMagazineRate(context, magazineFullAdRate);
         }
-        String pipFullAdRate = getRemoteConfig().a("pip_full_ad_rate");
+        String pipFullAdRate = getRemoteConfig().getString("pip_full_ad_rate");
         if (!TextUtils.isEmpty(pipFullAdRate)) {
             AdConfigStore.getInstance().setPipRate(context, pipFullAdRate);
         }
 
         //保存新的广告展示间隔配置
-        String collageIntervalConfig = getRemoteConfig().a("collage_interval");
+        String collageIntervalConfig = getRemoteConfig().getString("collage_interval");
         if (!TextUtils.isEmpty(collageIntervalConfig)) {
             AdConfigStore.getInstance().setCollageInterval(context, collageIntervalConfig);
         }
-        String scrapbookIntervalConfig = getRemoteConfig().a("scrapbook_interval");
+        String scrapbookIntervalConfig = getRemoteConfig().getString("scrapbook_interval");
         if (!TextUtils.isEmpty(scrapbookIntervalConfig)) {
             AdConfigStore.getInstance().setScrapbookInterval(context, scrapbookIntervalConfig);
         }
-        String singleIntervalConfig = getRemoteConfig().a("single_interval");
+        String singleIntervalConfig = getRemoteConfig().getString("single_interval");
         if (!TextUtils.isEmpty(singleIntervalConfig)) {
             AdConfigStore.getInstance().setSingleInterval(context, singleIntervalConfig);
         }
-        String magazineIntervalConfig = getRemoteConfig().a("magazine_interval");
+        String magazineIntervalConfig = getRemoteConfig().getString("magazine_interval");
         if (!TextUtils.isEmpty(magazineIntervalConfig)) {
             AdConfigStore.getInstance().setMagazineInterval(context, magazineIntervalConfig);
         }
-        String pipIntervalConfig = getRemoteConfig().a("pip_interval");
+        String pipIntervalConfig = getRemoteConfig().getString("pip_interval");
         if (!TextUtils.isEmpty(pipIntervalConfig)) {
             AdConfigStore.getInstance().setPipInterval(context, pipIntervalConfig);
         }
 
-        String shareIntervalConfig = getRemoteConfig().a("share_interval");
+        String shareIntervalConfig = getRemoteConfig().getString("share_interval");
         if (!TextUtils.isEmpty(shareIntervalConfig)) {
             AdConfigStore.getInstance().setShareInterval(context, shareIntervalConfig);
         }
 
         //主页按钮广告配置
-        String mainHomeKey = getRemoteConfig().a("main_home_key");
+        String mainHomeKey = getRemoteConfig().getString("main_home_key");
         if (!TextUtils.isEmpty(mainHomeKey)) {
             AdConfigStore.getInstance().setMainHomeKey(context, mainHomeKey);
         }
 
         //配置coin位置
-        String coinLocationTwo = getRemoteConfig().a("coin_index_two");
+        String coinLocationTwo = getRemoteConfig().getString("coin_index_two");
         if (!TextUtils.isEmpty(coinLocationTwo)) {
             AdConfigStore.getInstance().setCoinConfig(context, AdConfigStore.coinLocation2Key, coinLocationTwo);
         }
-        String coinLocationOne = getRemoteConfig().a("coin_index_one");
+        String coinLocationOne = getRemoteConfig().getString("coin_index_one");
         if (!TextUtils.isEmpty(coinLocationOne)) {
             AdConfigStore.getInstance().setCoinConfig(context, AdConfigStore.coinLocation1Key,
                     coinLocationOne);
         }
         //保存远程升级配置参数
-        String isUpdate = getRemoteConfig().a("is_update");
+        String isUpdate = getRemoteConfig().getString("is_update");
         if (!TextUtils.isEmpty(isUpdate)) {
             // is_update and update_info go through setUpdateConfig, and update_version goes
             // through setUpdateValue. Both write under updatePrefName with the same empty checks.
             AdConfigStore.getInstance().setUpdateConfig(context, AdConfigStore.isUpdateKey, isUpdate);
         }
-        String updateInfo = getRemoteConfig().a("update_info");
+        String updateInfo = getRemoteConfig().getString("update_info");
         if (!TextUtils.isEmpty(updateInfo)) {
             AdConfigStore.getInstance().setUpdateConfig(context, AdConfigStore.updateInfoKey, updateInfo);
         }
-        String updateVersion = getRemoteConfig().a("update_version");
+        String updateVersion = getRemoteConfig().getString("update_version");
         if (!TextUtils.isEmpty(updateVersion)) {
             AdConfigStore.getInstance().setUpdateValue(context, AdConfigStore.updateVersionKey, updateVersion);
         }
 
         //保存oab的广告展示频率
-        String oabShowRate = getRemoteConfig().a("oab_ad_show");
+        String oabShowRate = getRemoteConfig().getString("oab_ad_show");
         if (!TextUtils.isEmpty(oabShowRate)) {
             AdConfigStore.getInstance().setOabAdRate(context, oabShowRate);
         }
 
         //保存popwindow的配置参数
-        String startTime = getRemoteConfig().a("pop_start_time");
+        String startTime = getRemoteConfig().getString("pop_start_time");
         // Pop values are stored as strings but read back as ints by getPopValue. Only integer text
         // takes effect; anything else falls back to the caller's default.
         if (!TextUtils.isEmpty(startTime)) {
             AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popStartTimeKey, startTime);
         }
-        String timeInterval = getRemoteConfig().a("pop_time_interval");
+        String timeInterval = getRemoteConfig().getString("pop_time_interval");
         if (!TextUtils.isEmpty(timeInterval)) {
             AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popTimeIntervalKey, timeInterval);
         }
-        String times = getRemoteConfig().a("pop_times");
+        String times = getRemoteConfig().getString("pop_times");
         if (!TextUtils.isEmpty(times)) {
             AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popTimesKey, times);
         }
-        String canCancel = getRemoteConfig().a("pop_can_cancel");
+        String canCancel = getRemoteConfig().getString("pop_can_cancel");
         if (!TextUtils.isEmpty(canCancel)) {
             AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popWindowCanCancelKey, canCancel);
         }
-        String aNew = getRemoteConfig().a("pop_new");
+        String aNew = getRemoteConfig().getString("pop_new");
         if (!TextUtils.isEmpty(aNew)) {
             AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popWindowNewKey, aNew);
         }
-        String popSwitch = getRemoteConfig().a("pop_switch");
+        String popSwitch = getRemoteConfig().getString("pop_switch");
         if (!TextUtils.isEmpty(popSwitch)) {
             AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popWindowSwitchKey, popSwitch);
         }

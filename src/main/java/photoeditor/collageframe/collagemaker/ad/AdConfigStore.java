@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import org.galmerix.lib.l.b_2;
+import org.galmerix.lib.util.PreferencesUtil;
 
 import photoeditor.collageframe.collagemaker.R;
 
@@ -72,7 +72,7 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(collageRate)) {
             return;
         }
-        b_2.a(context, sharePrefName, collageRateKey, collageRate);
+        PreferencesUtil.put(context, sharePrefName, collageRateKey, collageRate);
     }
 
     /**
@@ -80,7 +80,7 @@ public class AdConfigStore {
      * default.
      */
     public String getCollageRate(Context context) {
-        String result = b_2.b(context, sharePrefName, collageRateKey);
+        String result = PreferencesUtil.get(context, sharePrefName, collageRateKey);
         if (TextUtils.isEmpty(result)) {
             result = "3";
         }
@@ -91,11 +91,11 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(scrapbookRate)) {
             return;
         }
-        b_2.a(context, sharePrefName, scrapbookRateKey, scrapbookRate);
+        PreferencesUtil.put(context, sharePrefName, scrapbookRateKey, scrapbookRate);
     }
 
     public String getScrapbookRate(Context context) {
-        String result = b_2.b(context, sharePrefName, scrapbookRateKey);
+        String result = PreferencesUtil.get(context, sharePrefName, scrapbookRateKey);
         if (TextUtils.isEmpty(result)) {
             result = "3";
         }
@@ -106,11 +106,11 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(singleRate)) {
             return;
         }
-        b_2.a(context, sharePrefName, singleRateKey, singleRate);
+        PreferencesUtil.put(context, sharePrefName, singleRateKey, singleRate);
     }
 
     public String getSingleRate(Context context) {
-        String result = b_2.b(context, sharePrefName, singleRateKey);
+        String result = PreferencesUtil.get(context, sharePrefName, singleRateKey);
         if (TextUtils.isEmpty(result)) {
             result = "3";
         }
@@ -121,11 +121,11 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(magazineRate)) {
             return;
         }
-        b_2.a(context, sharePrefName, magazineRateKey, magazineRate);
+        PreferencesUtil.put(context, sharePrefName, magazineRateKey, magazineRate);
     }
 
     public String getMagazineRate(Context context) {
-        String result = b_2.b(context, sharePrefName, magazineRateKey);
+        String result = PreferencesUtil.get(context, sharePrefName, magazineRateKey);
         if (TextUtils.isEmpty(result)) {
             result = "3";
         }
@@ -136,11 +136,11 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(pipRate)) {
             return;
         }
-        b_2.a(context, sharePrefName, pipRateKey, pipRate);
+        PreferencesUtil.put(context, sharePrefName, pipRateKey, pipRate);
     }
 
     public String getPipRate(Context context) {
-        String result = b_2.b(context, sharePrefName, pipRateKey);
+        String result = PreferencesUtil.get(context, sharePrefName, pipRateKey);
         if (TextUtils.isEmpty(result)) {
             result = "3";
         }
@@ -151,35 +151,35 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(singleInterval)) {
             return;
         }
-        b_2.a(context, sharePrefName, singleIntervalKey, singleInterval);
+        PreferencesUtil.put(context, sharePrefName, singleIntervalKey, singleInterval);
     }
 
     public void setCollageInterval(Context context, String collageInterval) {
         if (TextUtils.isEmpty(collageInterval)) {
             return;
         }
-        b_2.a(context, sharePrefName, collageIntervalKey, collageInterval);
+        PreferencesUtil.put(context, sharePrefName, collageIntervalKey, collageInterval);
     }
 
     public void setMagazineInterval(Context context, String magazineInterval) {
         if (TextUtils.isEmpty(magazineInterval)) {
             return;
         }
-        b_2.a(context, sharePrefName, magazineIntervalKey, magazineInterval);
+        PreferencesUtil.put(context, sharePrefName, magazineIntervalKey, magazineInterval);
     }
 
     public void setPipInterval(Context context, String pipInterval) {
         if (TextUtils.isEmpty(pipInterval)) {
             return;
         }
-        b_2.a(context, sharePrefName, pipIntervalKey, pipInterval);
+        PreferencesUtil.put(context, sharePrefName, pipIntervalKey, pipInterval);
     }
 
     public void setScrapbookInterval(Context context, String scrapbookInterval) {
         if (TextUtils.isEmpty(scrapbookInterval)) {
             return;
         }
-        b_2.a(context, sharePrefName, scrapbookIntervalKey, scrapbookInterval);
+        PreferencesUtil.put(context, sharePrefName, scrapbookIntervalKey, scrapbookInterval);
     }
 
     public void setShareInterval(Context context, String shareInterval) {
@@ -187,11 +187,11 @@ public class AdConfigStore {
             return;
         }
 
-        b_2.a(context, sharePrefName, shareIntervalKey, shareInterval);
+        PreferencesUtil.put(context, sharePrefName, shareIntervalKey, shareInterval);
     }
 
     public String getShareInterval(Context context) {
-        String result = b_2.b(context, sharePrefName, shareIntervalKey);
+        String result = PreferencesUtil.get(context, sharePrefName, shareIntervalKey);
         if (TextUtils.isEmpty(result)) {
             // The default is "20000" (20 * 1000).
             result = String.valueOf(20 * 1000);
@@ -203,7 +203,7 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(value) || TextUtils.isEmpty(key)) {
             return;
         }
-        b_2.a(context, coinPrefName, key, value);
+        PreferencesUtil.put(context, coinPrefName, key, value);
     }
 
     /**
@@ -215,7 +215,7 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(key)) {
             coin = String.valueOf(0);
         } else {
-            coin = b_2.b(context, coinPrefName, key);
+            coin = PreferencesUtil.get(context, coinPrefName, key);
             if (TextUtils.isEmpty(coin)) {
                 coin = String.valueOf(0);
             }
@@ -227,11 +227,11 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(value) || TextUtils.isEmpty(key)) {
             return;
         }
-        b_2.a(context, updatePrefName, key, value);
+        PreferencesUtil.put(context, updatePrefName, key, value);
     }
 
     public String getIsUpdate(Context context) {
-        String result = b_2.b(context, updatePrefName, isUpdateKey);
+        String result = PreferencesUtil.get(context, updatePrefName, isUpdateKey);
         if (TextUtils.isEmpty(result)) {
             result = String.valueOf(0);
         }
@@ -239,7 +239,7 @@ public class AdConfigStore {
     }
 
     public String getUpdateInfo(Context context) {
-        String result = b_2.b(context, updatePrefName, updateInfoKey);
+        String result = PreferencesUtil.get(context, updatePrefName, updateInfoKey);
         if (TextUtils.isEmpty(result)) {
             // Falls back to the bundled update_info string resource.
             result = context.getResources().getString(R.string.update_info);
@@ -252,12 +252,12 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
-        b_2.a(context, updatePrefName, key, value);
+        PreferencesUtil.put(context, updatePrefName, key, value);
     }
 
     //获取远程的版本号
     public int getUpdateVersion(Context context) {
-        String result = b_2.b(context, updatePrefName, updateVersionKey);
+        String result = PreferencesUtil.get(context, updatePrefName, updateVersionKey);
         int version = 0;
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -272,12 +272,12 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(rate)) {
             return;
         }
-        b_2.a(context, sharePrefName, oabRateKey, rate);
+        PreferencesUtil.put(context, sharePrefName, oabRateKey, rate);
     }
 
     //得到oab广告显示配置
     public String getOabAdRate(Context context) {
-        String result = b_2.b(context, sharePrefName, oabRateKey);
+        String result = PreferencesUtil.get(context, sharePrefName, oabRateKey);
         if (TextUtils.isEmpty(result)) {
             // The default is "100", the same as in getMainHomeKey.
             result = String.valueOf(100);
@@ -290,12 +290,12 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(homeKey)) {
             return;
         }
-        b_2.a(context, sharePrefName, mainHomeKey, homeKey);
+        PreferencesUtil.put(context, sharePrefName, mainHomeKey, homeKey);
     }
 
     //获得主页中的按钮广告显示配置
     public String getMainHomeKey(Context context) {
-        String result = b_2.b(context, sharePrefName, mainHomeKey);
+        String result = PreferencesUtil.get(context, sharePrefName, mainHomeKey);
         if (TextUtils.isEmpty(result)) {
             result = String.valueOf(100);
         }
@@ -307,13 +307,13 @@ public class AdConfigStore {
         if (TextUtils.isEmpty(value) || TextUtils.isEmpty(key)) {
             return;
         }
-        b_2.a(context, popWindowPrefName, key, value);
+        PreferencesUtil.put(context, popWindowPrefName, key, value);
     }
 
     //获取Pop的配置参数
     public int getPopValue(Context context, String key, int defaultValue) {
         try {
-            String strValue = b_2.b(context, popWindowPrefName, key);
+            String strValue = PreferencesUtil.get(context, popWindowPrefName, key);
             return Integer.valueOf(strValue);
         } catch (Exception e) {}
         return defaultValue;

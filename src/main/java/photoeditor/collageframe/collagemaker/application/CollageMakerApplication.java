@@ -8,11 +8,11 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.bestgo.adsplugin.ads.AdHelper;
-import com.collageframe.libstickercollage.stickervertical.manager.StickerManager;
-import com.collageframe.libstickercollage.stickervertical.res.manager.StickerResManager;
+import com.collageframe.libstickercollage.stickervertical.sticker.StickerManager;
+import com.collageframe.libstickercollage.stickervertical.mag.manager.MagazineResManager;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.winflag.libfuncview.effect.onlinestore.manager.EffectStoreManager;
+import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffectManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -84,15 +84,15 @@ public class CollageMakerApplication extends Application {
             StickerManager.getInstance().addObserver(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance());
             StickerManager.getInstance().init(this);
 
-            StickerResManager.getInstance().addObserver(BannerDataSource.BannerDataSourceHolder.getInstance());
-            StickerResManager.getInstance().addObserver(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance());
-            StickerResManager.getInstance().init(this);
+            MagazineResManager.getInstance().addObserver(BannerDataSource.BannerDataSourceHolder.getInstance());
+            MagazineResManager.getInstance().addObserver(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance());
+            MagazineResManager.getInstance().init(this);
 
-            EffectStoreManager.getInstance().addObserver(BannerDataSource.BannerDataSourceHolder.getInstance());
-            EffectStoreManager.getInstance().addObserver(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance());
-            EffectStoreManager.getInstance().init(this);
+            OnlineEffectManager.getInstance().addObserver(BannerDataSource.BannerDataSourceHolder.getInstance());
+            OnlineEffectManager.getInstance().addObserver(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance());
+            OnlineEffectManager.getInstance().init(this);
 
-            HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance().loadData(this, null);
+            HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance().loadHotMaterials(this, null);
 
             // Throwable is caught as well, so errors as well as exceptions in SDK setup are logged
             // instead of ending onCreate.

@@ -60,7 +60,7 @@ public class ClipActivity extends AppCompatActivity implements TemplateTopBar.To
     public void onTopBarClick(TemplateTopBar.TopBarAction action) {
         switch (action) {
             case TOP_BACK:
-                MessageUtil.handleBack(this);
+                MessageUtil.showExitDialog(this, null);
                 break;
 
             case TOP_SHARE:

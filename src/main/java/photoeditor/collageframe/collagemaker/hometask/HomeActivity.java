@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.Reference;
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity
         if (TextUtils.isEmpty(fromCoin) || !TextUtils.equals(fromCoin, "coin_notify")) return;
         if (!TextUtils.isEmpty(notifyCenter)) {
             AdAnalyticsManager.getInstance(this).logEvent("coins", "coins", notifyCenter);
-            SMakerCoinsAct.logEvent(this, "coin_page", notifyCenter);
+            SMakerCoinsAct.trackEvent(this, "coin_page", notifyCenter);
             AdAnalyticsManager.getInstance(this).fetchRemoteConfig(this);
             AdController.getInstance(this).destroyAds(this);
             Intent intent = new Intent(this, SMakerCoinsAct.class);
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, SMakerCoinsAct.class));
-                SMakerCoinsAct.logEvent(HomeActivity.this, "coin_home_in", "coin_home_trigger");
+                SMakerCoinsAct.trackEvent(HomeActivity.this, "coin_home_in", "coin_home_trigger");
             }
         });
 
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, SMakerCoinsAct.class));
-                SMakerCoinsAct.logEvent(HomeActivity.this, "coin_home_in", "coin_home_button");
+                SMakerCoinsAct.trackEvent(HomeActivity.this, "coin_home_in", "coin_home_button");
             }
         });
     }
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseActivity
         // Multiplying before dividing keeps integer precision. On a 1080 px screen at density 3,
         // 60 dp is 180 px, so the height is 900 * 5 / 18 = 250 px, and the second container gets
         // 225 px.
-        int funcContainerHeight = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dip2px(this, pageMargin)) * 5 / 18;
+        int funcContainerHeight = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, pageMargin)) * 5 / 18;
 
         ViewGroup.LayoutParams layoutParams1 = funcContainer1.getLayoutParams();
         layoutParams1.height = funcContainerHeight;
@@ -355,7 +355,7 @@ public class HomeActivity extends BaseActivity
                             @Override
                             public void onAdFailed() {
                                 if (triggerLoadView != null) {
-                                    triggerLoadView.show();
+                                    triggerLoadView.startLoading();
                                 }
                             }
                         });
@@ -371,8 +371,8 @@ public class HomeActivity extends BaseActivity
         // Uses the title of the first banner item as the image source, so the presenter's banner
         // list must not be empty here. This image is cleared and hidden once showTaskList shows
         // the banner pager.
-        com.bumptech.glide.c_2.a(this).f()
-                .a(((HomeTaskContract.HomeTaskPresenter) presenter).getBannerList().get(0).getTitle()).a(topImage);
+        com.bumptech.glide.Glide.with(this).asBitmap()
+                .load(((HomeTaskContract.HomeTaskPresenter) presenter).getTasks().get(0).getTitle()).into(topImage);
     }
 
 
@@ -408,8 +408,8 @@ public class HomeActivity extends BaseActivity
         recommendImage = (ImageView) findViewById(R.id.img_recommend);
 
         triggerGifImage = (ImageView) findViewById(R.id.img_btn_trigger_gif);
-        com.bumptech.glide.c_2.a(this).a(R.drawable.home_btn_trigger)
-                .a(new com.bumptech.glide.f.e().b(h.a)).a(triggerGifImage);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.home_btn_trigger)
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(triggerGifImage);
 
         TextView textRecommend = (TextView) findViewById(R.id.txt_recommend);
         bindRecommendViews(recommendContainer, recommendImage, textRecommend);
@@ -510,7 +510,7 @@ public class HomeActivity extends BaseActivity
                             @Override
                             public void onAdFailed() {
                                 if (triggerLoadView != null) {
-                                    triggerLoadView.show();
+                                    triggerLoadView.startLoading();
                                 }
                             }
                         });
@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity
 
         AdAnalyticsManager.getInstance(this).logEvent(
                 AdAnalyticsManager.fullAdCategoryNew, AdAnalyticsManager.adTouchParam, "native_home_top");
-        if (com.bestgo.adsplugin.ads.a_2.a(getApplicationContext()).a(0)) {
+        if (com.bestgo.adsplugin.ads.AdHelper.getInstance(getApplicationContext()).isNativeAdLoaded(0)) {
             bannerAdapter.hasAd = true;
             // The adapter and bannerList hold the same list object as the caller's taskItemList.
             // This insert puts the ad page at index 0 of all of them, and it must come before
@@ -705,7 +705,7 @@ public class HomeActivity extends BaseActivity
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
-                com.bestgo.adsplugin.ads.a_2.a(HomeActivity.this).a(0, adContainer, layoutParams);
+                com.bestgo.adsplugin.ads.AdHelper.getInstance(HomeActivity.this).showNativeAd(0, adContainer, layoutParams);
 
                 container.addView(view);
             } else {
@@ -713,11 +713,11 @@ public class HomeActivity extends BaseActivity
                         .inflate(R.layout.pc_home_banner_item, container, false);
                 final ImageView bannerView = (ImageView) view.findViewById(R.id.home_banner_item_view);
                 bannerView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                com.bumptech.glide.c_2.b(container.getContext()).f()
-                        .a(new com.bumptech.glide.f.e()
-                                .a(R.drawable.material_glide_load_default_500)
-                                .e())
-                        .a(banners.get(p).getTitle()).a(bannerView);
+                com.bumptech.glide.Glide.with(container.getContext()).asBitmap()
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .placeholder(R.drawable.material_glide_load_default_500)
+                                .centerCrop())
+                        .load(banners.get(p).getTitle()).into(bannerView);
                 bannerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -811,11 +811,11 @@ public class HomeActivity extends BaseActivity
                     // Scrapbook items are square, at 2/9 of the width left after 40 dp. Other
                     // groups use 2/5. On a 1080 px screen at density 3, 40 dp is 120 px, so items
                     // are 960 * 2 / 9 = 213 px or 960 * 2 / 5 = 384 px.
-                    itemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dip2px(this, 40)) * 2 / 9;
+                    itemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 40)) * 2 / 9;
                     itemHeight = itemWidth;
                     hotMaterial.setMore(false);
                 } else {
-                    itemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dip2px(this, 40)) * 2 / 5;
+                    itemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 40)) * 2 / 5;
                     itemHeight = itemWidth;
                 }
 
@@ -869,7 +869,7 @@ public class HomeActivity extends BaseActivity
             nativeAdMarginParams.setMargins((int) getResources().getDimension(R.dimen.home_content_margin),
                     0,
                     (int) getResources().getDimension(R.dimen.home_content_margin),
-                    DisplayUtils.dip2px(this, 30));
+                    DisplayUtils.dpToPx(this, 30));
             // The ad frame goes after the second group when there are at least two groups, and at
             // the top otherwise. With 3 groups inserted from 0, groupPosition is 3 and the frame
             // lands at index 2, between the second and third groups.
@@ -897,7 +897,7 @@ public class HomeActivity extends BaseActivity
             super.onBackPressed();
         } else {
             if (triggerLoadView != null && triggerLoadView.getVisibility() == View.VISIBLE) {
-                triggerLoadView.hide();
+                triggerLoadView.cancelLoading();
             } else if (!exitHintShown) {
                 MessageUtil.showSnackbar(topImage, getResources().getString(R.string.exit_hint),
                         Snackbar.LENGTH_SHORT, new Snackbar.Callback() {

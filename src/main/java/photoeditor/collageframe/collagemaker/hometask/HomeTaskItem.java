@@ -3,11 +3,11 @@ package photoeditor.collageframe.collagemaker.hometask;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.collageframe.libstickercollage.stickervertical.resource.Sticker;
-import com.collageframe.libstickercollage.stickervertical.resource.StickerDownloader;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
+import com.collageframe.libstickercollage.stickervertical.store.StickerDownloader;
 import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
-import com.collageframe.libstickercollage.stickervertical.manager.magazine.StickerFactory;
-import com.winflag.libfuncview.effect.onlinestore.model.EffectItem;
+import com.collageframe.libstickercollage.stickervertical.mag.manager.StickerFactory;
+import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffect;
 
 import org.galmerix.lib.info.DeviceInfo;
 
@@ -110,7 +110,7 @@ public class HomeTaskItem implements HomeTaskDataSource.RankedTask {
             StickerDownloader downloader = new StickerDownloader(context);
             setPayload(downloader.reload((Sticker) getPayload()));
         } else if (TextUtils.equals(extra, "EXTRA_EFFECT")) {
-            setPayload(((EffectItem) getPayload()).reload());
+            setPayload(((OnlineEffect) getPayload()).reload());
         }
     }
 }

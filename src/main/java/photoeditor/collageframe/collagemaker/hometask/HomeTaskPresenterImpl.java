@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
 import com.collageframe.libfreecollage.Application.CollageSettings;
 import com.collageframe.libfreecollage.activity.CollageActivityState;
-import com.collageframe.libstickercollage.stickervertical.resource.Sticker;
-import com.winflag.libfuncview.effect.onlinestore.model.EffectItem;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
+import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffect;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
         }
 
         if (!item.isSupported()) {
-            UpdateDialog.show(getView().getContext());
+            UpdateDialog.show2(getView().getContext());
             return;
         }
 
@@ -264,7 +264,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
             }
         } else {
             // An item not yet downloaded opens its detail screen, and pendingTask lets the result
-            // reopen it. Any extra other than EXTRA_STICKER is cast to EffectItem.
+            // reopen it. Any extra other than EXTRA_STICKER is cast to OnlineEffect.
             if (item != null && !item.isDownloaded()) {//unDownload
                 pendingTask = item;
                 if (TextUtils.equals(item.getExtra(), "EXTRA_STICKER")) {
@@ -273,7 +273,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
 
                 } else {
                     intent.setClass(getView().getContext(), OLSEffectActivitySub.class);
-                    intent.putExtra("effect_home_select", (EffectItem) item.getPayload());
+                    intent.putExtra("effect_home_select", (OnlineEffect) item.getPayload());
                 }
                 launchTask(task, intent);
 
@@ -287,7 +287,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
                         if (TextUtils.equals(item.getExtra(), "EXTRA_STICKER")) {
                             intent.putExtra("sticker_home", (Sticker) item.getPayload());
                         } else if (TextUtils.equals(item.getExtra(), "EXTRA_EFFECT")) {
-                            intent.putExtra("effect_home_select", (EffectItem) item.getPayload());
+                            intent.putExtra("effect_home_select", (OnlineEffect) item.getPayload());
                         }
                         launchTask(task, intent);
 
@@ -396,7 +396,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
             // Result code 113 from the effect screen: open the single-photo picker with the chosen
             // effect.
             Intent intent = new Intent();
-            EffectItem effectItem = (EffectItem) data.getSerializableExtra("effect_home_select");
+            OnlineEffect effectItem = (OnlineEffect) data.getSerializableExtra("effect_home_select");
             intent.setClass(getView().getContext(), SinglePhotoSelectorActivity.class);
             intent.putExtra("effect_home_select", effectItem);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.collageframe.libstickercollage.stickervertical.store.Sticker;
 import com.collageframe.libstickercollage.stickervertical.store.StickerDownloader;
-import com.collageframe.libstickercollage.stickervertical.store.StickerManager;
+import com.collageframe.libstickercollage.stickervertical.sticker.StickerManager;
 import com.galmerix.libnotifycoins.CoinsGainAct;
 import com.galmerix.libnotifycoins.CoinsManager;
 import com.galmerix.libnotifycoins.dialog.BuyUseCoinDialog;

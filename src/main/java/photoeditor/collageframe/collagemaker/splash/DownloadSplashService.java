@@ -11,7 +11,7 @@ import android.util.Log;
 import java.io.File;
 
 import org.galmerix.lib.onlinestore.download.DownloadTask;
-import org.galmerix.lib.util.SharedPrefs;
+import org.galmerix.lib.util.PreferencesUtil;
 
 /**
  * Downloads one splash file per start request into "<file_path>/<file_name>.t", renames it to ".v"
@@ -82,7 +82,7 @@ public class DownloadSplashService extends Service {
                 int currentProgress = progress[0];
                 // Broadcasts only when the percentage changes, so repeated values send nothing.
                 if (currentProgress != lastProgress[0]) {
-                    sendProgressBroadcast("ACTION_DOWN_LOAD_PROGRESS", lastProgress[0], -1);
+                    sendProgressBroadcast("ACTION_DOWN_LOAD_PROGRESS", currentProgress, -1);
                     lastProgress[0] = currentProgress;
                 }
             }
@@ -108,7 +108,7 @@ public class DownloadSplashService extends Service {
                             if (rename) {
                                 //删除以前的.v文件, 并更新当前文件名字
                                 deleteDownloadedFile(filePath, preFileName + ".v");
-                                SharedPrefs.putString(getApplicationContext(),
+                                PreferencesUtil.put(getApplicationContext(),
                                         "collageSplash",
                                         "file_name",
                                         fileName);

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 
 import org.galmerix.lib.bitmap.BitmapScaler;
 import org.galmerix.lib.util.DisplayUtils;
-import org.galmerix.lib.util.SharedPrefs;
+import org.galmerix.lib.util.PreferencesUtil;
 
 import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
     private void initNotificationTopic() {
         // 如果符合通知栏
         if (NotificationGate.canShowNotification(this)) {
-            String value = SharedPrefs.getString(
+            String value = PreferencesUtil.get(
                     this,
                     "initFireBaseNotificationTopic",
                     "topicn");
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
                 // 更新时区专题
                 TimeZoneTopics.updateTimezoneTopic();
                 // 存储一份数据
-                SharedPrefs.putString(this,
+                PreferencesUtil.put(this,
                         "initFireBaseNotificationTopic",
                         "topicn",
                         "have_init");

@@ -21,10 +21,10 @@ import android.view.WindowManager.LayoutParams;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import org.galmerix.lib.util.DensityUtil;
+import org.galmerix.lib.util.DisplayUtils;
 
 import photoeditor.collageframe.collagemaker.R;
-import photoeditor.collageframe.collagemaker.ad.EventTracker;
+import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.suspension.rom.HuaweiPermission;
 import photoeditor.collageframe.collagemaker.suspension.rom.MeizuPermission;
 import photoeditor.collageframe.collagemaker.suspension.rom.MiuiPermission;
@@ -277,14 +277,14 @@ public class FloatWindowManager {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        EventTracker.getInstance(context).logEvent(EventTracker.popWindow, EventTracker.popWindow, "permission");
+        AdAnalyticsManager.getInstance(context).logEvent(AdAnalyticsManager.popWindow, AdAnalyticsManager.popWindow, "permission");
         dialog = new AlertDialog.Builder(context).setCancelable(true).setTitle("").setMessage(text)
                 .setPositiveButton(context.getResources().getString(R.string.pop_window_on_permission),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                EventTracker.getInstance(context).logEvent(EventTracker.popWindow,
-                                        EventTracker.popWindow, "open_permission");
+                                AdAnalyticsManager.getInstance(context).logEvent(AdAnalyticsManager.popWindow,
+                                        AdAnalyticsManager.popWindow, "open_permission");
                                 // The callback runs before dismissal, so any settings screen it
                                 // starts is launched while the dialog is still up.
                                 callback.onResult(true);
@@ -346,15 +346,15 @@ public class FloatWindowManager {
         if (checkPermission(context)) {
             PopWindowManager.PopViewConfig config = PopWindowManager.getInstance().getPopView(context);
             addFloatView(context, config);
-            EventTracker.getInstance(context).logEvent(EventTracker.popWindow, EventTracker.popWindow,
+            AdAnalyticsManager.getInstance(context).logEvent(AdAnalyticsManager.popWindow, AdAnalyticsManager.popWindow,
                     "total_pop_show");
             String time = PopWindowManager.getInstance().getTimeSlot();
             if (!TextUtils.isEmpty(time)) {
-                EventTracker.getInstance(context).logEvent(EventTracker.popWindow, EventTracker.popWindow,
+                AdAnalyticsManager.getInstance(context).logEvent(AdAnalyticsManager.popWindow, AdAnalyticsManager.popWindow,
                         time + "_pop_show");
             }
             if (config != null && !TextUtils.isEmpty(config.viewTag)) {
-                EventTracker.getInstance(context).logEvent(EventTracker.popWindow, EventTracker.popWindow,
+                AdAnalyticsManager.getInstance(context).logEvent(AdAnalyticsManager.popWindow, AdAnalyticsManager.popWindow,
                         config.viewTag + "_show");
             }
         } else {
@@ -409,7 +409,7 @@ public class FloatWindowManager {
         layoutParams.gravity = FLOAT_VIEW_GRAVITY;
         // This offsets the view 25 dp down from the top edge, for example about 75 px on a
         // density-3.0 screen.
-        layoutParams.y = DensityUtil.dipToPx(context, 25.0F);
+        layoutParams.y = DisplayUtils.dpToPx(context, 25.0F);
         floatView = new SuspensionNotifyCation(context);
         floatView.setMode(0);
         if (config != null) {

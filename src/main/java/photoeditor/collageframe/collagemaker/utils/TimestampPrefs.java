@@ -30,6 +30,6 @@ public class TimestampPrefs {
      */
     public static void saveCurrentTime(Context context, String pref, String key) {
         long currTimestamp = System.currentTimeMillis();
-        PreferencesUtil.save(context, pref, key, String.valueOf(currTimestamp));
+        PreferencesUtil.put(context, pref, key, String.valueOf(currTimestamp));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
-import photoeditor.collageframe.collagemaker.rating.RateUsDialog;
+import photoeditor.collageframe.collagemaker.application.AppLauncher;
 
 public class UpdateDialogHelper {
 
@@ -51,9 +51,9 @@ public class UpdateDialogHelper {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // The dialog is cancelled only if goToMarket and the log call
+                            // The dialog is cancelled only if openMarket and the log call
                             // complete; an exception leaves it open.
-                            RateUsDialog.goToMarket(context);
+                            AppLauncher.openMarket(context.getPackageName());
                             AdAnalyticsManager.getInstance(context).logEvent(AdAnalyticsManager.popWindow,
                                     AdAnalyticsManager.popWindow,
                                     "update_dialog_go");

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.galmerix.lib.resource.ResourceCache;
+import org.galmerix.lib.cache.ImageCache;
 import org.galmerix.lib.sysphotoselector.BMCommonPhotoSelectorActivity;
 import org.galmerix.lib.sysphotoselector.SelectedPhotoHolder;
 
@@ -73,7 +73,7 @@ public class MyPhotoSelectActivity extends BMCommonPhotoSelectorActivity {
                                         // If the ad fails, the loading view is shown instead; the
                                         // back key cancels it in onKeyDown.
                                         if (loadingView != null) {
-                                            loadingView.showLoading();
+                                            loadingView.startLoading();
                                         }
                                     }
                                 });
@@ -144,7 +144,7 @@ public class MyPhotoSelectActivity extends BMCommonPhotoSelectorActivity {
     @Override
     protected void onDestroy() {
         // The shared resource cache is emptied before the base activity is torn down.
-        ResourceCache.getInstance().clear();
+        ImageCache.getInstance().clear();
 
         super.onDestroy();
     }

@@ -73,7 +73,7 @@ public class FreeCollageActivity extends TemplateFreeCollageActivity {
                                         // A failed trigger ad shows the loading view, which a back
                                         // press then cancels in interceptBackPressed.
                                         if (loadingView != null) {
-                                            loadingView.showLoading();
+                                            loadingView.startLoading();
                                         }
                                     }
                                 });
@@ -86,22 +86,22 @@ public class FreeCollageActivity extends TemplateFreeCollageActivity {
 
     @Override
     protected void onBackClicked() {
-        // The editor closes only after the back ad is closed; if the ad fails, a message is shown
-        // and the editor stays open.
+        // The editor closes after the back ad is closed; if the ad fails, the exit dialog is shown
+        // and the editor stays open unless the user leaves there.
         AdController.getInstance(this).requestAd(this, "full_scrapbook_back",
                 new TimedScrapbookBackStrategy(this, 1), new AdController.AdListener() {
                     @Override
                     public void onAdClosed() {
                         // The click time is stored only on the closed-ad path, not when the ad
                         // fails.
-                        ClickTimeStore.saveClickTime(FreeCollageActivity.this,
+                        ClickTimeStore.recordBackClick(FreeCollageActivity.this,
                                 "sp_op_click", System.currentTimeMillis());
                         finish();
                     }
 
                     @Override
                     public void onAdFailed() {
-                        MessageUtil.showMessage(FreeCollageActivity.this, null);
+                        MessageUtil.showExitDialog(FreeCollageActivity.this, null);
                     }
                 });
     }
@@ -115,7 +115,7 @@ public class FreeCollageActivity extends TemplateFreeCollageActivity {
                     @Override
                     public void onAdClosed() {
                         shareBitmap(bitmap);
-                        ClickTimeStore.updateClickTime(FreeCollageActivity.this,
+                        ClickTimeStore.recordShareClick(FreeCollageActivity.this,
                                 "sp_op_click", System.currentTimeMillis());
                     }
 
@@ -144,7 +144,7 @@ public class FreeCollageActivity extends TemplateFreeCollageActivity {
                         }
 
                         @Override
-                        public void onSavingException(Exception e) {
+                        public void onSaveFail(Exception e) {
                             dismissProcessDialog();
                             MessageUtil.showSnackbar(getWindow().getDecorView(),
                                     R.string.photoSaveFail, -1);

@@ -20,7 +20,7 @@ import com.collageframe.libfilter.filterbar.FilterGroupManager;
 import java.io.File;
 import java.util.HashMap;
 
-import org.galmerix.lib.bitmap.BitmapAssetUtil;
+import org.galmerix.lib.bitmap.BitmapScaler;
 import org.galmerix.lib.resource.widget.BMWBHorizontalListView;
 
 import photoeditor.collageframe.collagemaker.R;
@@ -176,17 +176,17 @@ public class PIPFilterView extends FrameLayout {
         Bitmap favoriteBit, classicBit, sweetBit, lomoBit,
                 filmBit, bwBit;
 
-        favoriteBit = BitmapAssetUtil.getImageFromAsset(getResources(),
+        favoriteBit = BitmapScaler.getImageFromAssets(getResources(),
                 "filter/group/like.png");
-        classicBit = BitmapAssetUtil.getImageFromAsset(getResources(),
+        classicBit = BitmapScaler.getImageFromAssets(getResources(),
                 "filter/group/classic.png");
-        sweetBit = BitmapAssetUtil.getImageFromAsset(getResources(),
+        sweetBit = BitmapScaler.getImageFromAssets(getResources(),
                 "filter/group/sweet.png");
-        lomoBit = BitmapAssetUtil.getImageFromAsset(getResources(),
+        lomoBit = BitmapScaler.getImageFromAssets(getResources(),
                 "filter/group/lomo.png");
-        filmBit = BitmapAssetUtil.getImageFromAsset(getResources(),
+        filmBit = BitmapScaler.getImageFromAssets(getResources(),
                 "filter/group/film.png");
-        bwBit = BitmapAssetUtil.getImageFromAsset(getResources(),
+        bwBit = BitmapScaler.getImageFromAssets(getResources(),
                 "filter/group/bw.png");
         favoriteIcon = (ImageView) findViewById(R.id.img_FilterGroup_icon);
         favoriteIcon.setImageBitmap(favoriteBit);
@@ -462,7 +462,7 @@ public class PIPFilterView extends FrameLayout {
 
         // Read once per group load. The click listener captures this value, so a selection reports
         // the favorites string as it was when the group opened.
-        final String currentGroupName = org.galmerix.lib.preference.PreferenceUtil.get(
+        final String currentGroupName = org.galmerix.lib.util.PreferencesUtil.get(
                 context, "FilterLike", "IsFilterLike");
 
         filterListView = (BMWBHorizontalListView) findViewById(groupViewIdMap
@@ -475,9 +475,9 @@ public class PIPFilterView extends FrameLayout {
         filterListView.getLayoutParams().width = itemWidth * itemCount;
 
         final int count = itemCount;
-        final org.galmerix.instafilter.res.FilterRes[] filters = new org.galmerix.instafilter.res.FilterRes[count];
+        final org.galmerix.instafilter.resource.FilterResource[] filters = new org.galmerix.instafilter.resource.FilterResource[count];
         for (int i = 0; i < count && i < filters.length; i++) {
-            filters[i] = (org.galmerix.instafilter.res.FilterRes) filterDataSource
+            filters[i] = (org.galmerix.instafilter.resource.FilterResource) filterDataSource
                     .getRes(i);
         }
         // Only one adapter is kept. The previous group's adapter is disposed before it is
@@ -496,7 +496,7 @@ public class PIPFilterView extends FrameLayout {
                         // Recorded even without a listener. The adapter highlight only moves when
                         // a listener is set.
                         selectedPosition = position;
-                        org.galmerix.instafilter.res.FilterRes filter = (org.galmerix.instafilter.res.FilterRes) filterDataSource
+                        org.galmerix.instafilter.resource.FilterResource filter = (org.galmerix.instafilter.resource.FilterResource) filterDataSource
                                 .getRes(position);
                         if (filterListener != null) {
                             // group here is the id given to FilterGroupManager, not the bar index.
@@ -543,7 +543,7 @@ public class PIPFilterView extends FrameLayout {
          * @param type filter group
          * @param name stored favorite filters
          */
-        void onFilterSelected(org.galmerix.lib.resource.BaseResource data, int index, int type, String name);
+        void onFilterSelected(org.galmerix.lib.resource.ResourceItem data, int index, int type, String name);
     }
 
     // deletes the cached filter icons on external storage

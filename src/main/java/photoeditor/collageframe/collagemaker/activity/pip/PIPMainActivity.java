@@ -17,11 +17,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.galmerix.lib.activity.BMFragmentActivityTemplate;
 import org.galmerix.lib.activity.ProgressDialogFragment;
-import org.galmerix.lib.bitmap.AsyncBitmapLoader;
-import org.galmerix.lib.bitmap.BitmapLoadCallback;
-import org.galmerix.lib.bitmap.asset.AssetBitmapLoader;
+import org.galmerix.lib.bitmap.BitmapLoader;
+import org.galmerix.lib.bitmap.BitmapListener;
+import org.galmerix.lib.bitmap.BitmapScaler;
 import org.galmerix.lib.bitmap.output.save.BitmapSaver;
-import org.galmerix.lib.bitmap.output.save.SaveCallback;
+import org.galmerix.lib.bitmap.output.save.SaveDoneListener;
 import org.galmerix.lib.bitmap.output.save.SaveDir;
 import org.galmerix.lib.filter.gpu.GPUFilterType;
 import org.galmerix.lib.net.onlineImag.OnlineImageLoader;
@@ -57,13 +57,14 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
     private PipItem selectedItem;
     private Uri shareUri;
     private boolean isLoaded = false;
+    private ProgressDialogFragment savingDialog;
 
     Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdAnalyticsManager.getInstance((Context) this).logEvent(AdAnalyticsManager.EVENT_PAGE, AdAnalyticsManager.EVENT_PAGE, "PIP页");
+        AdAnalyticsManager.getInstance((Context) this).logEvent(AdAnalyticsManager.pageScreen, AdAnalyticsManager.pageScreen, "PIP页");
         setContentView(R.layout.pc_activity_pip_main);
         // The "uri" extra is required. Without it the activity finishes before any view is set up,
         // so the later steps never run with a null imageUri.
@@ -90,7 +91,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
             public void onClick(View v) {
                 AdController.getInstance(PIPMainActivity.this).requestAd(PIPMainActivity.this, "ad_full_trigger", new ImmediateTriggerStrategy(PIPMainActivity.this), new AdController.AdListener() {
                     @Override
-                    public void onAdSkipped() {
+                    public void onAdFailed() {
                         if (loadView != null) {
                             loadView.startLoading();
                         }
@@ -142,7 +143,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         findViewById(R.id.square_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.EVENT_CLICK, "点击", "Back");
+                AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Back");
                 exitWithAd();
             }
         });
@@ -150,19 +151,19 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         findViewById(R.id.square_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.EVENT_CLICK, "点击", "Share");
+                AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Share");
                 // Both ad outcomes end in saveAndShare. A shown ad also records the click time
                 // under "sp_op_click".
                 AdController.getInstance(PIPMainActivity.this).requestAd(PIPMainActivity.this, "full_pip_share",
                         new TimedPipBackStrategy(PIPMainActivity.this, 0), new AdController.AdListener() {
                             @Override
-                            public void onAdShown() {
-                                ClickTimeStore.putLong(PIPMainActivity.this, "sp_op_click", System.currentTimeMillis());
+                            public void onAdClosed() {
+                                ClickTimeStore.recordShareClick(PIPMainActivity.this, "sp_op_click", System.currentTimeMillis());
                                 saveAndShare();
                             }
 
                             @Override
-                            public void onAdSkipped() {
+                            public void onAdFailed() {
                                 saveAndShare();
                             }
                         });
@@ -175,7 +176,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
      * pip item is applied again, because the pip rect depends on the bitmap size.
      */
     private void loadBitmap(Uri uri) {
-        AsyncBitmapLoader.load(this, uri, previewSize, new BitmapLoadCallback() {
+        BitmapLoader.load(this, uri, previewSize, new BitmapListener() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 // A failed or recycled load falls back to a 30x30 blank bitmap, so the effect view
@@ -254,12 +255,12 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
 
         @Override
         public void onEffectTabClicked() {
-            AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.EVENT_CLICK, "点击", "PIP");
+            AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "PIP");
         }
 
         @Override
         public void onFilterTabClicked() {
-            AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.EVENT_CLICK, "点击", "Filter");
+            AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Filter");
         }
 
     };
@@ -306,10 +307,10 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
     }
 
     private void applyAssetIcons(PipItem item) {
-        Bitmap postIcon = AssetBitmapLoader.load(
+        Bitmap postIcon = BitmapScaler.getImageFromAssets(
                 this.getApplicationContext().getResources(),
                 item.getPostIcon());
-        Bitmap preIcon = AssetBitmapLoader.load(
+        Bitmap preIcon = BitmapScaler.getImageFromAssets(
                 this.getApplicationContext().getResources(),
                 item.getPreIcon());
 
@@ -392,7 +393,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the trigger loading view is visible, Back only stops it and returns false.
             if (loadView != null && loadView.getVisibility() == View.VISIBLE) {
-                loadView.stopLoading();
+                loadView.cancelLoading();
                 return false;
             }
             // Otherwise Back is consumed and exits through the ad request. The activity finishes
@@ -406,13 +407,13 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
     private void exitWithAd() {
         AdController.getInstance(this).requestAd(this, "full_pip_back", new TimedPipBackStrategy(this, 1), new AdController.AdListener() {
             @Override
-            public void onAdShown() {
-                ClickTimeStore.saveLong(PIPMainActivity.this, "sp_op_click", System.currentTimeMillis());
+            public void onAdClosed() {
+                ClickTimeStore.recordBackClick(PIPMainActivity.this, "sp_op_click", System.currentTimeMillis());
                 finish();
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onAdFailed() {
                 PIPMainActivity.this.finish();
             }
         });
@@ -428,8 +429,8 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         }
         // The dialog is hidden again on both save outcomes.
         showSavingDialog();
-        BitmapSaver.save(this, result, SaveDir.PICTURESAPPDIR,
-                Bitmap.CompressFormat.JPEG, new SaveCallback() {
+        BitmapSaver.saveBitmap(this, result, SaveDir.PICTURESAPPDIR, getResources().getString(R.string.app_name),
+                Bitmap.CompressFormat.JPEG, new SaveDoneListener() {
                     @Override
                     public void onSaveDone(String path, Uri uri) {
                         // Only the file path, not this Uri, is passed on to ShareActivity under
@@ -440,7 +441,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
                     }
 
                     @Override
-                    public void onSaveFailed(Exception e) {
+                    public void onSaveFail(Exception e) {
                         hideSavingDialog();
                         Toast.makeText(PIPMainActivity.this, "picture save failed", Toast.LENGTH_SHORT).show();
                     }

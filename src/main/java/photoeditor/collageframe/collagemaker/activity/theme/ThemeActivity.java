@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.baiwang.squaremaker.mag.model.PuzzleInfo;
 import com.baiwang.squaremaker.mag.model.PuzzleInfoParser;
-import com.baiwang.squaremaker.mag.resource.item.MagRes;
+import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
 import com.baiwang.squaremaker.mag.view.MagDrawView;
 import com.baiwang.squaremaker.mag.view.MagOverlayView;
 import com.baiwang.squaremaker.mag.view.MagToolView;
@@ -41,8 +41,8 @@ import com.collageframe.libbecommoncollage.ViewAnimUtils;
 import com.collageframe.libfilter.filterbar.SquareUILidowFilterView;
 import com.collageframe.libfreecollage.widget.label.ISShowTextStickerView;
 import com.collageframe.libstickercollage.stickervertical.VerStickerView;
-import com.collageframe.libstickercollage.stickervertical.data.manager.MagResManager;
-import com.collageframe.libstickercollage.stickervertical.model.Sticker;
+import com.collageframe.libstickercollage.stickervertical.mag.manager.MagazineResManager;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
 import com.collageframe.libstickercollage.stickervertical.ui.StickerMaterialDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,16 +54,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.galmerix.instafilter.resource.FilterRes;
+import org.galmerix.instafilter.resource.FilterResource;
 import org.galmerix.instatextview.textview.BMInstaTextView;
 import org.galmerix.instatextview.textview.InstaTextConfig;
 import org.galmerix.lib.activity.BMFragmentActivityTemplate;
-import org.galmerix.lib.bitmap.BitmapUtil;
-import org.galmerix.lib.bitmap.output.save.ImageSaver;
-import org.galmerix.lib.bitmap.output.save.OnImageSaveListener;
+import org.galmerix.lib.bitmap.BitmapScaler;
+import org.galmerix.lib.bitmap.output.save.BitmapSaver;
+import org.galmerix.lib.bitmap.output.save.SaveDoneListener;
 import org.galmerix.lib.bitmap.output.save.SaveDir;
 import org.galmerix.lib.resource.BMImageRes;
-import org.galmerix.lib.resource.BMRes;
+import org.galmerix.lib.resource.ResourceItem;
 import org.galmerix.lib.storage.StorageType;
 import org.galmerix.lib.util.DisplayUtils;
 
@@ -447,13 +447,13 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
 
         if(bar == themeIcon){
             themeIcon.setImageBitmap(
-                    tintBitmap(BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png")));
+                    tintBitmap(BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png")));
             filterIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
             stickerIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
             photoselIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
             themeLabel.setTextColor(getResources().getColor(R.color.app_theme_color));
             filterLabel.setTextColor(getResources().getColor(R.color.app_main_color));
             stickerLabel.setTextColor(getResources().getColor(R.color.app_main_color));
@@ -461,13 +461,13 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
         }
         if(bar == filterIcon){
             filterIcon.setImageBitmap(
-                    tintBitmap(BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png")));
+                    tintBitmap(BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png")));
             themeIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
             stickerIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
             photoselIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
             themeLabel.setTextColor(getResources().getColor(R.color.app_main_color));
             filterLabel.setTextColor(getResources().getColor(R.color.app_theme_color));
             stickerLabel.setTextColor(getResources().getColor(R.color.app_main_color));
@@ -475,13 +475,13 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
         }
         if(bar == stickerIcon){
             stickerIcon.setImageBitmap(
-                    tintBitmap(BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png")));
+                    tintBitmap(BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png")));
             filterIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
             themeIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
             photoselIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
             themeLabel.setTextColor(getResources().getColor(R.color.app_main_color));
             filterLabel.setTextColor(getResources().getColor(R.color.app_main_color));
             stickerLabel.setTextColor(getResources().getColor(R.color.app_theme_color));
@@ -489,13 +489,13 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
         }
         if(bar == photoselIcon){
             photoselIcon.setImageBitmap(
-                    tintBitmap(BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png")));
+                    tintBitmap(BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png")));
             filterIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
             stickerIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
             themeIcon.setImageBitmap(
-                    BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
+                    BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
             themeLabel.setTextColor(getResources().getColor(R.color.app_main_color));
             filterLabel.setTextColor(getResources().getColor(R.color.app_main_color));
             stickerLabel.setTextColor(getResources().getColor(R.color.app_main_color));
@@ -516,7 +516,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                     @Override
                     public void onAdClosed() {
                         saveAndShare();
-                        ClickTimeStore.updateClickTime(ThemeActivity.this, "sp_op_click", System.currentTimeMillis());
+                        ClickTimeStore.recordShareClick(ThemeActivity.this, "sp_op_click", System.currentTimeMillis());
                     }
 
                     @Override
@@ -530,25 +530,25 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
     private void saveAndShare() {
         // The save-failure path needs the decor view to show its snackbar.
         if (getWindow() != null && getWindow().getDecorView() != null) {
-            ImageSaver.saveBitmap(magView.getContext(),
+            BitmapSaver.saveBitmap(magView.getContext(),
                     magView.getResultBitmap(),
                     SaveDir.PICTURESAPPDIR,
                     getResources().getString(R.string.app_name),
                     Bitmap.CompressFormat.JPEG,
-                    new OnImageSaveListener() {
+                    new SaveDoneListener() {
                         @Override
                         public void onSaveDone(final String path, Uri uri) {
                             // The progress dialog is dismissed on both outcomes before navigating
                             // away or reporting the error.
-                            dismissProgressDialog();
+                            dismissProcessDialog();
                             Intent intent = new Intent(ThemeActivity.this, ShareActivity.class);
                             intent.putExtra("share_uri", path);
                             startActivity(intent);
                         }
 
                         @Override
-                        public void onSaveFailed(Exception e) {
-                            dismissProgressDialog();
+                        public void onSaveFail(Exception e) {
+                            dismissProcessDialog();
                             MessageUtil.showSnackbar(getWindow().getDecorView(), R.string.photoSaveFail, -1);
                         }
                     });
@@ -556,7 +556,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
     }
 
     public void initMagList() {
-        final MagRes rs = (MagRes) getIntent().getSerializableExtra("magres");
+        final MagazineTemplate rs = (MagazineTemplate) getIntent().getSerializableExtra("magres");
         // finish() does not return from this method, so the code below still runs.
         if (rs == null) {
             finish();
@@ -567,7 +567,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
             e1.printStackTrace();
         }
         materialAdapter = new MagListAdapter(this, new MagListAdapter.OnMagResClickListener() {
-            public void onMagResClick(MagRes rs) {
+            public void onMagResClick(MagazineTemplate rs) {
                 applyMagResource(rs);
             }
         });
@@ -575,14 +575,14 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
         LinearLayoutManager toolbarLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         listView.setLayoutManager(toolbarLayoutManager);
         listView.setAdapter(materialAdapter);
-        MagResManager.getInstance().loadMagResList(new MagResManager.OnMagResLoadedListener() {
-            public void onMagResLoaded(List<MagRes> lst) {
+        MagazineResManager.getInstance().loadMagList(new MagazineResManager.OnMagListLoadedListener() {
+            public void onLoaded(List<MagazineTemplate> lst) {
                 materialAdapter.setData(lst);
             }
         });
     }
 
-    public void applyMagResource(MagRes rs) {
+    public void applyMagResource(MagazineTemplate rs) {
         loadPuzzleInfo(rs);
         magView.setPuzzleInfo(puzzleInfo, true);
         // photoSelectView must already exist. It is created in the first onResume.
@@ -655,10 +655,10 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
      * Asset paths are joined without a separator, so an asset path must already end with one.
      * Cache paths get "/" added here.
      */
-    private void loadPuzzleInfo(MagRes rs) {
-        if (rs.getLocationType() == BMRes.LocationType.ASSERT) {
+    private void loadPuzzleInfo(MagazineTemplate rs) {
+        if (rs.getLocationType() == ResourceItem.LocationType.ASSERT) {
             try {
-                String Ppath = rs.getPath();
+                String Ppath = rs.getAssetDir();
                 // A null parse result clears puzzleInfo. An exception leaves the previous
                 // puzzleInfo in place, and is only printed.
                 puzzleInfo = PuzzleInfoParser.parse(getResources().getAssets().open(Ppath + "PuzzleInfo.xml"));
@@ -669,9 +669,9 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-        } else if (rs.getLocationType() == BMRes.LocationType.CACHE) {
+        } else if (rs.getLocationType() == ResourceItem.LocationType.CACHE) {
             try {
-                String Ppath = rs.getPath();
+                String Ppath = rs.getAssetDir();
                 puzzleInfo = PuzzleInfoParser.parse(new FileInputStream(new File(Ppath + "/PuzzleInfo.xml")));
                 if (puzzleInfo != null) {
                     puzzleInfo.setPath(Ppath);
@@ -692,7 +692,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
             switch (requestCode) {
                 // Request code 1 is the one used by the material library button in initViews.
                 case 1: {
-                    final MagRes rs = (MagRes) data.getSerializableExtra("magres");
+                    final MagazineTemplate rs = (MagazineTemplate) data.getSerializableExtra("magres");
                     if (rs != null) {
                         // The post delays applyMagResource until after onResume. onResume follows
                         // onActivityResult and creates photoSelectView when it is absent, and
@@ -921,9 +921,9 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                 }
             }
 
-            public void onFilterSelected(BMRes f, int pos, int tabPos, String str) {
+            public void onFilterSelected(ResourceItem f, int pos, int tabPos, String str) {
                 // The chosen filter is applied to every cell, not only the selected one.
-                magView.setAllFilters((FilterRes) f);
+                magView.setAllFilters((FilterResource) f);
             }
         });
         toolContainer.addView(filterView);
@@ -986,7 +986,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                 new AdController.AdListener() {
                     @Override
                     public void onAdClosed() {
-                        ClickTimeStore.saveClickTime(ThemeActivity.this, "sp_op_click", System.currentTimeMillis());
+                        ClickTimeStore.recordBackClick(ThemeActivity.this, "sp_op_click", System.currentTimeMillis());
                         finish();
                     }
 
@@ -1020,7 +1020,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
 
         stickerView.setOnStickerNewChooseListener(new VerStickerView.OnStickerNewChooseListener() {
             @Override
-            public void onStickersChosen(List<BMRes> lstResources) {
+            public void onStickersChosen(List<ResourceItem> lstResources) {
                 // An empty choice closes the bar. The loop below then adds nothing.
                 if (lstResources.size() == 0) {
                     resetToolbar();
@@ -1038,7 +1038,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                             .show();
                 } else {
                     for (int i = 0; i < lstResources.size(); i++) {
-                        final BMRes rtmp = lstResources.get(i);
+                        final ResourceItem rtmp = lstResources.get(i);
 
                         ((BMImageRes) rtmp).getImageBitmap(ThemeActivity.this, new BMImageRes.OnImageLoadListener() {
 
@@ -1167,13 +1167,13 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
             stickerView = null;
         }
         themeIcon.setImageBitmap(
-                BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
+                BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_template.png"));
         filterIcon.setImageBitmap(
-                BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
+                BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_filter.png"));
         stickerIcon.setImageBitmap(
-                BitmapUtil.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
+                BitmapScaler.getImageFromAssets(getResources(),"bottombar/square_bottom_icon_stickers.png"));
         photoselIcon.setImageBitmap(
-                BitmapUtil.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
+                BitmapScaler.getImageFromAssets(getResources(),"bottom_iv/img_theme_image.png"));
         themeLabel.setTextColor(getResources().getColor(R.color.app_main_color));
         filterLabel.setTextColor(getResources().getColor(R.color.app_main_color));
         stickerLabel.setTextColor(getResources().getColor(R.color.app_main_color));

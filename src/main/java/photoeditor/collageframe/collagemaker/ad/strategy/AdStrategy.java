@@ -3,7 +3,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy;
 import android.content.Context;
 
 /**
- * Each subclass here returns true only after it has called a_2.a(context).s().
+ * Each subclass here returns true only after it has called AdHelper.getInstance(context).showFullAd().
  */
 public abstract class AdStrategy {
     protected Context context;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baiwang.squaremaker.mag.resource.bean.MagAsset;
-import com.collageframe.libstickercollage.stickervertical.magazine.manager.MagAssetManager;
-import com.collageframe.libstickercollage.stickervertical.sticker.Sticker;
-import com.collageframe.libstickercollage.stickervertical.sticker.StickerDownloader;
+import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
+import com.collageframe.libstickercollage.stickervertical.mag.manager.MagazineResManager;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
+import com.collageframe.libstickercollage.stickervertical.store.StickerDownloader;
 import com.collageframe.libstickercollage.stickervertical.sticker.StickerManager;
 import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffect;
 import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffectGroup;
@@ -134,8 +134,8 @@ public class BannerDataSource implements HomeTaskDataSource<HomeTaskItem> {
         switch (step) {
             case 0:
                 // load mags.
-                List<MagAsset> magAssets = MagAssetManager.getInstance().getMagAssets();
-                for (MagAsset magAsset : magAssets) {
+                List<MagazineTemplate> magAssets = MagazineResManager.getInstance().getMagAssets();
+                for (MagazineTemplate magAsset : magAssets) {
                     if (magAsset.isBannerEnabled()) {
                         HomeTaskItem homeTaskItem = new HomeTaskItem();
                         homeTaskItem.setExtra("EXTRA_MAG");

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.baiwang.squaremaker.mag.resource.bean.MagAsset;
+import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
 import com.collageframe.libfreecollage.data.resource.manager.ScrapbookManager;
 import com.collageframe.libfreecollage.resource.ScrapbookRes;
-import com.collageframe.libstickercollage.stickervertical.magazine.manager.MagAssetManager;
-import com.collageframe.libstickercollage.stickervertical.magazine.manager.MagLibrary;
-import com.collageframe.libstickercollage.stickervertical.sticker.Sticker;
-import com.collageframe.libstickercollage.stickervertical.sticker.StickerDownloader;
+import com.collageframe.libstickercollage.stickervertical.mag.manager.MagazineResManager;
+import com.collageframe.libstickercollage.stickervertical.mag.manager.StickerFactory;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
+import com.collageframe.libstickercollage.stickervertical.store.StickerDownloader;
 import com.collageframe.libstickercollage.stickervertical.sticker.StickerManager;
 import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffect;
 import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffectManager;
@@ -166,7 +166,7 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
         group.setTitle("PIP");
         group.setActionType("pip");
 
-        List pipItems = PipRepository.getInstance().getPipItems();
+        List pipItems = PipRepository.getInstance().getItems();
         // Starts at 1, so the first PIP entry is skipped. For example, 5 entries give 4 tasks
         // ranked 1 to 4. An empty group is still added.
         for (int i = 1; i < pipItems.size(); ++i) {
@@ -257,7 +257,7 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
         if (hotMaterialsBean != null && hotMaterialsBean.getStatus() == 1) {
             List<HotBean.DataBean> dataBeans = hotMaterialsBean.getData();
             // mag lib
-            MagLibrary magLibrary = new MagLibrary(context);
+            StickerFactory magLibrary = new StickerFactory(context);
             // sticker lib
             StickerDownloader localStickerLibrary = new StickerDownloader(context);
             // Titles use simplified Chinese for zh with CN, the zh_tw title for other zh locales,
@@ -292,10 +292,10 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
                         // dereferenced, so an unknown uniqid throws and ends the parse.
                         if (TextUtils.equals(materialBean.getType(), "magazine")) {
                             item.setExtra("EXTRA_MAG");
-                            MagAsset mag = MagAssetManager.getInstance()
+                            MagazineTemplate mag = MagazineResManager.getInstance()
                                     .findByUniqid(materialBean.getUniqid());
                             item.setPayload(mag);
-                            item.setTitle(magLibrary.getImagePath((MagAsset)item.getPayload()));
+                            item.setTitle(magLibrary.getImagePath((MagazineTemplate)item.getPayload()));
                         } else if (TextUtils.equals(materialBean.getType(), "sticker")) {
                             item.setExtra("EXTRA_STICKER");
                             Sticker sticker = StickerManager.getInstance().findByUniqid(materialBean.getUniqid());

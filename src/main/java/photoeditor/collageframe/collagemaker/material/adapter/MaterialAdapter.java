@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.List;
 
 import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
-import org.galmerix.lib.resource.type.LocationType;
+import org.galmerix.lib.resource.ResourceItem.LocationType;
 import org.galmerix.lib.util.DisplayUtils;
 import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.activity.theme.ThemeActivity;
@@ -76,7 +76,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             String iconUri = mt.getIconUrl();
             Glide.with(context).load(iconUri)
-                    .apply(new RequestOptions().a(R.drawable.material_glide_load_default_300))
+                    .apply(new RequestOptions().placeholder(R.drawable.material_glide_load_default_300))
                     .into(((MaterialViewHolder) holder).icon);
             // Checked on every bind so the badge disappears once a download finishes.
             // MagMaterialLib rebinds all items in onResume for this.

@@ -24,7 +24,7 @@ public class UpdateDialog {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         final View dview = View.inflate(context, R.layout.pc_layout_dialog_update_hint, null);
 
-        final AlertDialog dia = dialog.b();
+        final AlertDialog dia = dialog.create();
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class WHorizontalScrollView extends HorizontalScrollView {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(lp);
         // 10 dp of padding at each end keeps the first and last items off the edges.
-        container.setPadding(DisplayUtils.dip2px(context, 10f), 0, DisplayUtils.dip2px(context, 10f), 0);
+        container.setPadding(DisplayUtils.dpToPx(context, 10f), 0, DisplayUtils.dpToPx(context, 10f), 0);
         addView(container);
         setHorizontalScrollBarEnabled(false);
     }

@@ -80,7 +80,7 @@ public class CoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
       // Each cell is a square of half the screen width minus 10dp. For example, 1080px at density
       // 3 gives (1080 - 30) / 2 = 525px.
-      int maxWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 10);
+      int maxWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 10);
       // Non-null because the view was inflated with the parent and attachToRoot false, which gives
       // it the parent's layout params.
       ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();

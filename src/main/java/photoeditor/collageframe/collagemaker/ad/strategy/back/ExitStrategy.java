@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.back;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 
@@ -20,10 +20,10 @@ public class ExitStrategy extends CommonBackClass {
         boolean shown = false;
 
         String eventName = "full_exit";
-        // Every call logs a touch. Showing happens only if r() is true.
+        // Every call logs a touch. Showing happens only if isFullAdLoaded() is true.
         AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,eventName);
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,eventName);
             shown=true;
         }

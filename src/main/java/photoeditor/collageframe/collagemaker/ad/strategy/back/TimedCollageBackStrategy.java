@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.back;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -49,9 +49,9 @@ public class TimedCollageBackStrategy extends CommonBackClass {
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,"full_collage_back");
         }
 
-        // For an unknown mode no event is logged, yet s() still runs and true is returned.
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        // For an unknown mode no event is logged, yet showFullAd() still runs and true is returned.
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             if (mode == 0) {
                 //time ok, share,and count
                 AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,"full_collage_share");

@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.back;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -49,9 +49,9 @@ public class TimedMagazineBackStrategy extends CommonBackClass {
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,"full_magazine_back");
         }
 
-        // With an unknown mode, s() still runs and true is returned, but no event is logged.
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        // With an unknown mode, showFullAd() still runs and true is returned, but no event is logged.
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             if (mode == 0) {
                 //time ok, share,and count
                 AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,"full_magazine_share");

@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.back;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -49,10 +49,10 @@ public class TimedPipBackStrategy  extends CommonBackClass {
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,"full_pip_back");
         }
 
-        // If mode is neither 0 nor 1, s() is still called and true returned, with no events
+        // If mode is neither 0 nor 1, showFullAd() is still called and true returned, with no events
         // logged.
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             if (mode == 0) {
                 //time ok, share,and count
                 AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,"full_pip_share");

@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.back;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -49,10 +49,10 @@ public class TimedScrapbookBackStrategy extends CommonBackClass {
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,"full_scrapbook_back");
         }
 
-        // For a mode other than 0 or 1, the ad is still shown via s() and true returned, but
+        // For a mode other than 0 or 1, the ad is still shown via showFullAd() and true returned, but
         // nothing is logged.
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             if (mode == 0) {
                 //time ok, share,and count
                 AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,"full_scrapbook_share");

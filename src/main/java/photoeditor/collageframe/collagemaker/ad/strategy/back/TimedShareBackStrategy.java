@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.back;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -49,9 +49,9 @@ public class TimedShareBackStrategy extends CommonBackClass {
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,"full_share_back");
         }
 
-        // An unknown mode still reaches s() and returns true, with neither event logged.
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        // An unknown mode still reaches showFullAd() and returns true, with neither event logged.
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             if (mode == 0) {
                 //time ok, share,and count
                 AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,"full_share_share");

@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.trigger;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -42,11 +42,11 @@ public class CollageFrequencyStrategy extends AdStrategy {
         }
 
         String eventName = "full_collage";
-        // The touch event is logged before r() is checked, so it counts attempts even when nothing
+        // The touch event is logged before isFullAdLoaded() is checked, so it counts attempts even when nothing
         // is shown.
         AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,eventName);
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,eventName);
             shown=true;
         }

@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.trigger;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -35,10 +35,10 @@ public class HomeKeyFrequencyStrategy extends AdStrategy {
 
 
         String eventName = "full_main_home_key";
-        // The touch is logged before the r() check.
+        // The touch is logged before the isFullAdLoaded() check.
         AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,eventName);
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,eventName);
             shown=true;
         }

@@ -2,7 +2,7 @@ package photoeditor.collageframe.collagemaker.ad.strategy.trigger;
 
 import android.content.Context;
 
-import com.bestgo.adsplugin.ads.a_2;
+import com.bestgo.adsplugin.ads.AdHelper;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
 import photoeditor.collageframe.collagemaker.ad.strategy.AdStrategy;
@@ -21,10 +21,10 @@ public class ImmediateTriggerStrategy extends AdStrategy {
         boolean shown = false;
 
         String eventName = "ad_full_trigger";
-        // Every call logs a touch. The ad shows, and true is returned, only when r() is true.
+        // Every call logs a touch. The ad shows, and true is returned, only when isFullAdLoaded() is true.
         AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adTouchParam,eventName);
-        if(a_2.a(context).r()){
-            a_2.a(context).s();
+        if(AdHelper.getInstance(context).isFullAdLoaded()){
+            AdHelper.getInstance(context).showFullAd();
             AdAnalyticsManager.getInstance(context).logAdEvent(AdAnalyticsManager.fullAdCategoryNew,AdAnalyticsManager.adLoadedParam,eventName);
             shown=true;
         }

@@ -1,0 +1,136 @@
+package photoeditor.collageframe.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ImageView;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import photoeditor.collageframe.collagemaker.R;
+import photoeditor.collageframe.collagemaker.activity.common.MyPhotoSelectActivity;
+import photoeditor.collageframe.collagemaker.hometask.HomeActivity;
+
+/** The share screen: preview, share targets, task tabs, home and back. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareActivityTest {
+    private File photo;
+
+    private ActivityController<ShareActivity> open(String path) {
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("share_uri", path)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    private ShareActivity openPhoto() throws Exception {
+        photo = PhotoFiles.put(Environment.DIRECTORY_DCIM, "saved.jpg", 0xFF00FF00, 1000L);
+        return open(photo.getPath()).get();
+    }
+
+    @Test
+    public void share() throws Exception {
+        ComponentName app = new ComponentName("com.example.chat", "com.example.chat.Send");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter f = new IntentFilter(Intent.ACTION_SEND);
+        f.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, f);
+        ShareActivity a = openPhoto();
+        ImageView small = a.findViewById(R.id.img_small_preview);
+        assertEquals(40, ((BitmapDrawable) small.getDrawable()).getBitmap().getWidth());
+
+        small.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_share_big_bmp_preview).getVisibility());
+        a.findViewById(R.id.touch_event_mask_view).performClick();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_share_big_bmp_preview).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.touch_event_mask_view).getVisibility());
+
+        a.findViewById(R.id.share_to_view_icon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup row = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0).performClick();
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(app, sent.getComponent());
+        assertEquals(Uri.fromFile(photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        a.findViewById(R.id.collage).performClick();
+        Intent task = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyPhotoSelectActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("collage", task.getStringExtra("EXTRA_TASK"));
+        assertTrue(a.isFinishing());
+
+        ShareActivity b = open(photo.getPath()).get();
+        b.findViewById(R.id.share_home).performClick();
+        Intent home = shadowOf(b).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertTrue(b.isFinishing());
+
+        ShareActivity c = open(photo.getPath()).get();
+        c.findViewById(R.id.share_back).performClick();
+        assertTrue(c.isFinishing());
+    }
+
+    /** Scaling about the pivot carries the preview's top-left corner onto the centred target. */
+    @Test
+    public void enlargedPreviewIsCentredOnTheScreen() throws Exception {
+        ShareActivity a = openPhoto();
+        a.findViewById(R.id.img_small_preview).performClick();
+        ImageView big = a.findViewById(R.id.iv_share_big_bmp_preview);
+        Animation anim = big.getAnimation();
+        anim.initialize(big.getWidth(), big.getHeight(), 0, 0);
+        anim.setStartTime(0);
+        Transformation t = new Transformation();
+        anim.getTransformation(1000, t);
+        float[] corner = {0, 0};
+        t.getMatrix().mapPoints(corner);
+        int sw = a.getResources().getDisplayMetrics().widthPixels, sh = a.getResources().getDisplayMetrics().heightPixels;
+        int h = big.getLayoutParams().height;
+        float scale = Math.min(sw * 0.7f / big.getWidth(), (float) sh / h);
+        int[] at = new int[2];
+        big.getLocationOnScreen(at);
+        assertEquals(Math.round((sw - big.getWidth() * scale) / 2) - at[0], corner[0], 0.5f);
+        assertEquals(Math.round((sh - h * scale) / 2) - at[1], corner[1], 0.5f);
+        float[] v = new float[9];
+        t.getMatrix().getValues(v);
+        assertEquals(scale, v[Matrix.MSCALE_X], 1e-4f);
+    }
+
+    @Test
+    public void missingPathSaysSaveFailedAndCloses() {
+        ShareActivity a = open("").get();
+        assertEquals(a.getString(R.string.photoSaveFail), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pathSurvivesRecreation() throws Exception {
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("share_uri",
+                        PhotoFiles.put(Environment.DIRECTORY_DCIM, "r.jpg", 0xFF0000FF, 1000L).getPath())).setup();
+        c.get().getIntent().removeExtra("share_uri");
+        c.recreate();
+        assertNotNull(((ImageView) c.get().findViewById(R.id.img_small_preview)).getDrawable());
+    }
+}

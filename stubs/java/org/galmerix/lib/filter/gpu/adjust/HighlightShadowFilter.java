@@ -1,0 +1,14 @@
+// Stand-in for the maker's GPU filter of this name: keeps what it is given; no shader, no drawing.
+package org.galmerix.lib.filter.gpu.adjust;
+
+import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
+
+public class HighlightShadowFilter extends GPUImageFilter {
+    public HighlightShadowFilter(float a, float b) {
+        super(a, b);
+    }
+
+    public HighlightShadowFilter(float a) {
+        super(a);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's GPU filter of this name: keeps what it is given; no shader, no drawing.
+package org.galmerix.lib.filter.gpu.adjust;
+
+import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
+
+public class WhiteBalanceFilter extends GPUImageFilter {
+    public WhiteBalanceFilter() {
+    }
+
+    public WhiteBalanceFilter(float a) {
+        super(a);
+    }
+
+    public WhiteBalanceFilter(float a, float b) {
+        super(a, b);
+    }
+}

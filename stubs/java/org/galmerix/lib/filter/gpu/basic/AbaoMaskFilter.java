@@ -1,0 +1,5 @@
+// Stand-in for the maker's GPU filter of this name: keeps what it is given; no shader, no drawing.
+package org.galmerix.lib.filter.gpu.basic;
+
+public class AbaoMaskFilter extends TextureFilter {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's GPU filter of this name: keeps what it is given; no shader, no drawing.
+package org.galmerix.lib.filter.gpu.basic;
+
+import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
+
+public class Convolution3x3Filter extends GPUImageFilter {
+    public void setKernel(float[] kernel) {
+        keep("setKernel", kernel);
+    }
+}
