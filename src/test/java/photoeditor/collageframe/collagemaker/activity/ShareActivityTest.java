@@ -1,6 +1,7 @@
 package photoeditor.collageframe.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.activity.common.MyPhotoSelectActivity;
 import photoeditor.collageframe.collagemaker.hometask.HomeActivity;
+import photoeditor.collageframe.collagemaker.material.ui.MagMaterialLib;
 
 /** The share screen: preview, share targets, task tabs, home and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +71,29 @@ public class ShareActivityTest {
         a.findViewById(R.id.share_to_view_icon).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ViewGroup row = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(app, sent.getComponent());
         assertEquals(Uri.fromFile(photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        a.findViewById(R.id.collage).performClick();
-        Intent task = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyPhotoSelectActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals("collage", task.getStringExtra("EXTRA_TASK"));
-        assertTrue(a.isFinishing());
+        small.performClick();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_share_big_bmp_preview).getVisibility());
+        assertFalse(a.isFinishing());
+
+        int[] tabs = {R.id.collage, R.id.scrapbook, R.id.single, R.id.pip, R.id.template};
+        String[] tasks = {"collage", "scrapbook", "single", "pip", "template"};
+        Class<?>[] screens = {MyPhotoSelectActivity.class, MyPhotoSelectActivity.class,
+                SinglePhotoSelectorActivity.class, SinglePhotoSelectorActivity.class, MagMaterialLib.class};
+        for (int i = 0; i < 5; i++) {
+            ShareActivity t = i == 0 ? a : open(photo.getPath()).get();
+            t.findViewById(tabs[i]).performClick();
+            Intent task = shadowOf(t).getNextStartedActivity();
+            assertEquals(screens[i].getName(), task.getComponent().getClassName());
+            assertEquals(tasks[i], task.getStringExtra("EXTRA_TASK"));
+            assertTrue(t.isFinishing());
+        }
 
         ShareActivity b = open(photo.getPath()).get();
         b.findViewById(R.id.share_home).performClick();
@@ -98,6 +113,7 @@ public class ShareActivityTest {
         ShareActivity a = openPhoto();
         a.findViewById(R.id.img_small_preview).performClick();
         ImageView big = a.findViewById(R.id.iv_share_big_bmp_preview);
+        assertTrue(big.getWidth() > 0);
         Animation anim = big.getAnimation();
         anim.initialize(big.getWidth(), big.getHeight(), 0, 0);
         anim.setStartTime(0);

@@ -67,13 +67,14 @@ public class SuspensionNotifyCation extends FrameLayout {
         }
     }
 
-    /** Slides the view down from above its place. */
+    /** Slides the content down from above its place (the content: this view may be a window's root). */
     public void slideIn() {
+        if (getChildCount() == 0) return;
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0,
                 TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, -1,
                 TranslateAnimation.RELATIVE_TO_SELF, 0);
         animation.setDuration(300);
-        startAnimation(animation);
+        getChildAt(0).startAnimation(animation);
     }
 
     public void show() {
