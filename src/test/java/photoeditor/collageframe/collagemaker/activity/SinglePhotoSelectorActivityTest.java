@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
 import java.io.File;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +63,15 @@ public class SinglePhotoSelectorActivityTest {
     }
 
     @Test
-    public void missingFunctionOpensSingleEditorOnce() {
-        SinglePhotoSelectorActivity a = tapFirst(new Intent(RuntimeEnvironment.getApplication(), SinglePhotoSelectorActivity.class));
-        assertEquals(SingleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    public void missingFunctionOpensSingleEditorOnceWithTheHomeSticker() {
+        Sticker sticker = new Sticker();
+        sticker.uniqid = "st001";
+        SinglePhotoSelectorActivity a = tapFirst(new Intent(RuntimeEnvironment.getApplication(), SinglePhotoSelectorActivity.class)
+                .putExtra("sticker_home", sticker));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SingleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("st001", ((Sticker) next.getSerializableExtra("sticker_home")).getUniqid());
+        assertTrue(a.isFinishing());
         ((GridView) a.findViewById(R.id.sq_photo_grid)).performItemClick(null, 1, 1);
         assertNull(shadowOf(a).getNextStartedActivity());
     }

@@ -688,7 +688,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     final Intent data) {
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 65285) {
             switch (requestCode) {
                 // Request code 1 is the one used by the material library button in initViews.
                 case 1: {

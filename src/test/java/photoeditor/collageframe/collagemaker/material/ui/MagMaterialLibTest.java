@@ -1,18 +1,20 @@
 package photoeditor.collageframe.collagemaker.material.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
-import com.collageframe.libstickercollage.stickervertical.mag.manager.MagazineResManager;
-
+import java.io.File;
 import org.galmerix.lib.resource.ResourceItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.File;
-
+import org.robolectric.shadows.ShadowActivity;
 import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.activity.theme.ThemeActivity;
 import photoeditor.collageframe.collagemaker.activity.theme.download.DownloadActivity;
@@ -30,39 +30,70 @@ import photoeditor.collageframe.collagemaker.activity.theme.download.DownloadAct
 @RunWith(RobolectricTestRunner.class)
 public class MagMaterialLibTest {
 
-    @Test
-    public void bundledTemplateOpensTheEditorAndAnOnlineOneIsDownloadedFirst() throws Exception {
-        MagazineResManager.getInstance().init(RuntimeEnvironment.getApplication());
-        ActivityController<MagMaterialLib> controller = Robolectric.buildActivity(MagMaterialLib.class).setup();
-        MagMaterialLib lib = controller.get();
-        RecyclerView list = (RecyclerView) lib.findViewById(R.id.mag_list);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+    private static ActivityController<MagMaterialLib> lib(boolean forTheme) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MagMaterialLib.class).putExtra("theme_activity", forTheme);
+        ActivityController<MagMaterialLib> c = Robolectric.buildActivity(MagMaterialLib.class, i).setup();
+        RecyclerView list = c.get().findViewById(R.id.mag_list);
+        for (int n = 0; n < 300 && list.getAdapter().getItemCount() == 0; n++) {
             Thread.sleep(10);
             idle();
         }
         assertEquals(3, list.getAdapter().getItemCount());
+        return c;
+    }
 
-        cell(list, 0).performClick();
-        assertEquals("mag001", template(next(lib, ThemeActivity.class)).getUniqid());
-
-        View badge = cell(list, 1).findViewById(R.id.res_type_hint);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        cell(list, 1).performClick();
-        Intent download = next(lib, DownloadActivity.class);
-        assertEquals("mag002", template(download).getUniqid());
-
-        Activity dl = Robolectric.buildActivity(DownloadActivity.class, download).setup().get();
-        for (int i = 0; i < 300 && !dl.isFinishing(); i++) {
+    /** Runs the download screen to its end. */
+    private static Activity download(Intent intent) throws Exception {
+        Activity dl = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        for (int n = 0; n < 300 && !dl.isFinishing(); n++) {
             Thread.sleep(10);
             idle();
         }
-        MagazineTemplate got = template(shadowOf(dl).getResultIntent());
+        assertTrue(dl.isFinishing());
+        return dl;
+    }
+
+    @Test
+    public void library() throws Exception {
+        MagMaterialLib lib = lib(false).get();
+        RecyclerView list = lib.findViewById(R.id.mag_list);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertNotNull(((ImageView) cell(list, 0).findViewById(R.id.iv_material_icon)).getDrawable());
+        assertEquals(View.GONE, cell(list, 0).findViewById(R.id.res_type_hint).getVisibility());
+        assertEquals(View.VISIBLE, cell(list, 1).findViewById(R.id.res_type_hint).getVisibility());
+        assertEquals(View.VISIBLE, cell(list, 2).findViewById(R.id.res_type_hint).getVisibility());
+        cell(list, 0).performClick();
+        assertEquals("mag001", template(next(lib, ThemeActivity.class)).getUniqid());
+    }
+
+    @Test
+    public void download() throws Exception {
+        ActivityController<MagMaterialLib> controller = lib(false);
+        MagMaterialLib lib = controller.get();
+        RecyclerView list = lib.findViewById(R.id.mag_list);
+        cell(list, 1).performClick();
+        Intent intent = next(lib, DownloadActivity.class);
+        assertEquals("mag002", template(intent).getUniqid());
+        Activity dl = download(intent);
+        ProgressBar bar = dl.findViewById(R.id.download_progress);
+        assertEquals(bar.getMax(), bar.getProgress());
+        MagazineTemplate got = template(next(dl, ThemeActivity.class));
         assertEquals(ResourceItem.LocationType.CACHE, got.getLocationType());
         assertTrue(new File(got.getAssetDir() + "PuzzleInfo.xml").isFile());
-
         controller.pause().resume();
         idle();
         assertEquals(View.GONE, cell(list, 1).findViewById(R.id.res_type_hint).getVisibility());
+
+        // Opened from the editor: the downloaded template goes back to it.
+        MagMaterialLib forTheme = lib(true).get();
+        cell(forTheme.findViewById(R.id.mag_list), 2).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(forTheme).getNextStartedActivityForResult();
+        assertEquals(1, asked.requestCode);
+        dl = download(asked.intent);
+        shadowOf(forTheme).receiveResult(asked.intent, shadowOf(dl).getResultCode(), shadowOf(dl).getResultIntent());
+        assertTrue(forTheme.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(forTheme).getResultCode());
+        assertEquals("mag003", template(shadowOf(forTheme).getResultIntent()).getUniqid());
     }
 
     private static Intent next(Activity from, Class<?> expected) {
