@@ -3,6 +3,7 @@ package photoeditor.collageframe.collagemaker.activity.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,20 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import com.bestgo.adsplugin.ads.AdHelper;
+import java.util.Arrays;
+import org.robolectric.shadows.ShadowLog;
+import photoeditor.collageframe.collagemaker.activity.common.MyPhotoSelectActivity;
+import photoeditor.collageframe.collagemaker.hometask.HomeActivity;
+import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialDataSource;
+import photoeditor.collageframe.collagemaker.widget.HotMaterial;
 import android.widget.ImageView;
 import com.collageframe.libfreecollage.activity.CollageActivityState;
 import java.io.File;
 import java.util.ArrayList;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +42,7 @@ import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.activity.PhotoFiles;
 import photoeditor.collageframe.collagemaker.activity.ShareActivity;
 
-/** The free-collage editor: its photos side by side, saved and shared; back first stops the ad loading. */
+/** The scrapbook job: home, picker, free-collage editor, share; a hot item, a failed save, back while loading. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeCollageActivityTest {
@@ -46,27 +57,97 @@ public class FreeCollageActivityTest {
 
     static boolean isBlue(int c) { return Color.blue(c) > 200 && Color.red(c) < 60; }
 
+    @Before
+    public void setUp() {
+        System.setProperty("materials.server", "http://127.0.0.1:1");
+        AdHelper.getInstance(null).setLoaded(AdHelper.FULL, false);
+        ShadowLog.clear();
+    }
+
+    static void idle() throws Exception {
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the picker with home's intent, taps the first two photos and next: the editor's intent. */
+    static Intent pickTwo(Intent toPicker) throws Exception {
+        assertEquals("scrapbook", toPicker.getStringExtra("EXTRA_TASK"));
+        MyPhotoSelectActivity picker = Robolectric.buildActivity(MyPhotoSelectActivity.class, toPicker).setup().get();
+        GridView grid = picker.findViewById(R.id.bm_photo_grid);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.bm_btn_next).performClick();
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(FreeCollageActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
-    public void shareSavesTheCollageAndOpensShare() throws Exception {
-        File red = PhotoFiles.put(Environment.DIRECTORY_DCIM, "red.jpg", 0xFFFF0000, 1000L);
+    public void scrapbook() throws Exception {
+        File red = PhotoFiles.put(Environment.DIRECTORY_DCIM, "red.jpg", 0xFFFF0000, 3000L);
         File blue = PhotoFiles.put(Environment.DIRECTORY_DCIM, "blue.jpg", 0xFF0000FF, 2000L);
-        CollageActivityState.templateIndex = 0;
-        FreeCollageActivity a = open(red, blue);
+        PhotoFiles.put(Environment.DIRECTORY_DCIM, "green.jpg", 0xFF00FF00, 1000L);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.scrapbook).performClick();
+        Intent toEditor = pickTwo(shadowOf(home).getNextStartedActivity());
+        assertEquals(Arrays.asList(Uri.fromFile(red).toString(), Uri.fromFile(blue).toString()),
+                toEditor.getStringArrayListExtra("uris"));
+        assertNull(toEditor.getStringExtra("from"));
+        FreeCollageActivity a = Robolectric.buildActivity(FreeCollageActivity.class, toEditor).setup().get();
+        ViewGroup tools = a.findViewById(R.id.lib_tools);
+        for (int i = 0; i < tools.getChildCount(); i++) tools.getChildAt(i).performClick();
+        String events = ShadowLog.getLogsForTag("FirebaseAnalytics").toString();
+        for (String tool : new String[]{"Background", "Frame", "Blur", "Sticker", "Radio"}) {
+            assertTrue(tool, events.contains("FreeCollageActivity Bundle[{点击=" + tool + "}]"));
+        }
         ImageView page = a.findViewById(R.id.lib_image);
-        for (int n = 0; n < 500; n++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int n = 0; n < 100; n++) {
+            idle();
             Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
             if (isRed(shown.getPixel(240, 480)) && isBlue(shown.getPixel(720, 480))) break;
         }
         a.findViewById(R.id.tv_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(next.getStringExtra("share_uri")));
-        assertEquals(960, saved.getWidth());
-        assertTrue(isRed(saved.getPixel(240, 480)));
-        assertTrue(isBlue(saved.getPixel(720, 480)));
+        while (next != null && !ShareActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        File saved = new File(next.getStringExtra("share_uri"));
+        assertTrue(saved.getName().endsWith(".jpg"));
+        Bitmap out = BitmapFactory.decodeStream(new FileInputStream(saved));
+        assertEquals(960, out.getWidth());
+        assertTrue(isRed(out.getPixel(240, 480)));
+        assertTrue(isBlue(out.getPixel(720, 480)));
+    }
+
+    @Test
+    public void hotScrapbookItemOpensTheEditorFromHome() throws Exception {
+        PhotoFiles.put(Environment.DIRECTORY_DCIM, "red.jpg", 0xFFFF0000, 3000L);
+        PhotoFiles.put(Environment.DIRECTORY_DCIM, "blue.jpg", 0xFF0000FF, 2000L);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup hot = home.findViewById(R.id.hot_container);
+        for (int n = 0; n < 200 && !(hot.getChildAt(0) instanceof HotMaterial); n++) idle();
+        ViewGroup items = (ViewGroup) ((ViewGroup) ((ViewGroup) hot.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        items.getChildAt(2).performClick();
+        Intent toPicker = shadowOf(home).getNextStartedActivity();
+        assertEquals("home", toPicker.getStringExtra("from"));
+        assertEquals("home", pickTwo(toPicker).getStringExtra("from"));
+        assertEquals(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance().getDisplayItems().get(0).getItems().get(2).getRank(),
+                CollageActivityState.templateIndex);
+    }
+
+    @Test
+    public void aFailedSaveShowsTheSnackbar() throws Exception {
+        FreeCollageActivity a = open(PhotoFiles.put(Environment.DIRECTORY_DCIM, "red.jpg", 0xFFFF0000, 1000L));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), a.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        a.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, a.getString(R.string.photoSaveFail), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     @Test
