@@ -386,6 +386,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
             pendingTask.loadPayload(getView().getContext());
             getView().refreshTasks();
             if (resultCode == Activity.RESULT_OK) {
+                pendingTask.setDownloaded(true);
                 onTaskSelected(pendingTask);
             }
             return true;

@@ -46,7 +46,8 @@ public class StorageUtils {
      */
     public static String getPackageStorageDir(Context context, String pkgName) {
         String root = getStorageRoot();
-        String path = root + File.separator + context.getPackageName();
+        // With no storage root, the app's own files folder is used rather than a "null" path.
+        String path = (root != null ? root : context.getFilesDir().getPath()) + File.separator + context.getPackageName();
         // A null pkgName leaves the path at the package folder.
         if (pkgName != null) {
             path += File.separator + pkgName;

@@ -1,0 +1,85 @@
+package photoeditor.collageframe.collagemaker.hometask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import photoeditor.collageframe.collagemaker.hometask.banner.BannerDataSource;
+import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialDataSource;
+import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialGroup;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeRulesTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    private static void waitFor(List<String> got, int size) throws Exception {
+        for (int i = 0; i < 60 && got.size() < size; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void bannersLoadOnlyAfterThreeNotifications() throws Exception {
+        BannerDataSource source = new BannerDataSource() { };
+        final List<String> got = new ArrayList<>();
+        source.loadBanners(ctx, got::add);
+        source.update(null, null);
+        source.update(null, null);
+        waitFor(got, 1);
+        assertEquals("[]", got.toString());
+        assertEquals(1, source.getBanners().size());
+        source.update(null, null);
+        waitFor(got, 1);
+        assertEquals("[banner]", got.toString());
+        assertEquals(7, source.getBanners().size());
+    }
+
+    @Test
+    public void versionBoundsSkipEmptyOnesAndBothMustHold() {
+        // This app's version name is 1.0.
+        String[][] bounds = {{"", ""}, {"0.5", "2.0"}, {"1.0", "1.0"}, {"1.5", ""}, {"", "0.9"}, {"1.5", "2.0"}};
+        StringBuilder got = new StringBuilder();
+        for (String[] b : bounds) {
+            HomeTaskItem item = new HomeTaskItem();
+            item.checkSupport(ctx, b[0], b[1]);
+            got.append(item.isSupported() ? 'y' : 'n');
+        }
+        assertEquals("yyynnn", got.toString());
+    }
+
+    @Test
+    public void withFewerThanThreeRemoteGroupsAllGoFirstInRankOrder() throws Exception {
+        File json = File.createTempFile("hot", ".json");
+        Files.write(json.toPath(), ("{\"status\":1,\"data\":[{\"sort_num\":\"2\",\"title_en\":\"Two\",\"action_type\":\"sticker\"},"
+                + "{\"sort_num\":\"1\",\"title_en\":\"One\",\"action_type\":\"filter\"}]}").getBytes("UTF-8"));
+        HotMaterialDataSource source = HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance();
+        // The server answers with this file and nothing is cached.
+        HomeActivityTest.settle().delete();
+        System.setProperty("materials.server", HomeActivityTest.server());
+        System.setProperty("materials.json", json.getPath());
+        List<String> got = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        try {
+            source.loadHotMaterials(ctx, got::add);
+            waitFor(got, 1);
+            for (HotMaterialGroup g : source.getDisplayItems()) titles.add(g.getTitle());
+        } finally {
+            System.clearProperty("materials.json");
+            HomeActivityTest.settle().delete();
+        }
+        assertEquals("[One, Two, Scrapbook, PIP]", titles.toString());
+    }
+}
