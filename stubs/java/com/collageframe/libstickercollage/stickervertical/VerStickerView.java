@@ -3,7 +3,7 @@
 package com.collageframe.libstickercollage.stickervertical;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.collageframe.libstickercollage.stickervertical.sticker.StickerManager
 import com.collageframe.libstickercollage.stickervertical.store.Sticker;
 import com.collageframe.libstickercollage.stickervertical.store.StickerDownloader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.Collections;
 import java.util.List;
+import org.galmerix.lib.bitmap.BitmapScaler;
 import org.galmerix.lib.resource.BMImageRes;
 import org.galmerix.lib.resource.ResourceItem;
 import org.galmerix.lib.util.DisplayUtils;
@@ -102,12 +102,10 @@ public class VerStickerView extends LinearLayout {
             res.setName(name);
             res.setImageFileName(new File(downloader.getDir(s), name).getPath());
             res.setImageType(ResourceItem.LocationType.CACHE);
+            Bitmap bmp = BitmapScaler.decodeFile(res.getImageFileName(), null);
+            if (bmp == null) continue;
             ImageView iv = new ImageView(getContext());
-            try (FileInputStream in = new FileInputStream(res.getImageFileName())) {
-                iv.setImageBitmap(BitmapFactory.decodeStream(in));
-            } catch (java.io.IOException e) {
-                continue;
-            }
+            iv.setImageBitmap(bmp);
             iv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,23 +1,15 @@
-// Stand-in for Firebase Remote Config settings: only the members this app uses.
+// Stand-in for Firebase Remote Config settings: only the members this app uses (there is no server,
+// so the developer mode changes nothing).
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final boolean developerMode;
-
-    FirebaseRemoteConfigSettings(boolean developerMode) {
-        this.developerMode = developerMode;
-    }
-
     public static class Builder {
-        private boolean developerMode;
-
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            developerMode = enabled;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(developerMode);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

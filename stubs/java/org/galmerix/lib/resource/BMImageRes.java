@@ -3,8 +3,7 @@ package org.galmerix.lib.resource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import java.io.InputStream;
+import org.galmerix.lib.bitmap.BitmapScaler;
 
 public class BMImageRes extends ResourceItem {
     public interface OnImageLoadListener {
@@ -17,22 +16,11 @@ public class BMImageRes extends ResourceItem {
 
     public String getImageFileName() { return imageFileName; }
     public void setImageFileName(String imageFileName) { this.imageFileName = imageFileName; }
-    public LocationType getImageType() { return imageType; }
     public void setImageType(LocationType imageType) { this.imageType = imageType; }
 
     public void getImageBitmap(Context context, OnImageLoadListener listener) {
-        Bitmap bmp = null;
-        if (imageFileName != null) {
-            if (imageType == LocationType.ASSERT) {
-                try (InputStream in = context.getAssets().open(imageFileName)) {
-                    bmp = BitmapFactory.decodeStream(in);
-                } catch (Exception e) {
-                    bmp = null;
-                }
-            } else {
-                bmp = org.galmerix.lib.bitmap.BitmapScaler.decodeFile(imageFileName, null);
-            }
-        }
+        Bitmap bmp = imageType == LocationType.ASSERT ? BitmapScaler.getImageFromAssets(context.getResources(), imageFileName)
+                : BitmapScaler.decodeFile(imageFileName, null);
         if (bmp != null) listener.onImageLoaded(bmp);
         else listener.onImageLoadFailed();
     }

@@ -91,8 +91,8 @@ public class MainActivity extends BMFragmentActivityTemplate implements Observer
                 loadingView.cancelLoading();
                 isEnd = false;
             }else{
-                // The activity is not finished here. It finishes only in onAdClosed, and a failed
-                // ad shows the exit dialog instead.
+                // The activity is not finished here. It finishes in onAdClosed, or from the exit
+                // dialog that a failed ad shows.
                 showBackAdThenExit();
             }
         }else{

@@ -1,6 +1,7 @@
 package photoeditor.collageframe.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import photoeditor.collageframe.collagemaker.R;
+import photoeditor.collageframe.collagemaker.rate.RateTest;
 
 /** The settings screen: version, image folder, feedback mail, share link, rate, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +61,10 @@ public class HomeSettingActivityTest {
         a.findViewById(R.id.rl_rate).performClick();
         android.view.View rate = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (int id : new int[] {R.string.rate_title, R.string.rate_msg, R.string.rate_ok, R.string.rate_dismiss}) {
-            assertTrue(a.getString(id), shows(rate, a.getString(id)));
+            assertNotNull(a.getString(id), RateTest.find(rate, a.getString(id)));
         }
 
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    private static boolean shows(android.view.View v, String t) {
-        if (v instanceof TextView && t.contentEquals(((TextView) v).getText())) return true;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) v).getChildAt(i), t)) return true;
-        }
-        return false;
     }
 }

@@ -51,7 +51,7 @@ public class MainActivityTest {
         PhotoFiles.put(Environment.DIRECTORY_DCIM, "green.jpg", 0xFF00FF00, 1000L);
     }
 
-    static void idle() throws Exception {
+    public static void idle() throws Exception {
         Thread.sleep(30);
         shadowOf(Looper.getMainLooper()).idle();
     }

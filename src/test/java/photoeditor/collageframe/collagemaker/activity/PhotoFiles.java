@@ -13,13 +13,17 @@ public final class PhotoFiles {
 
     /** Top half in one colour, bottom half in another. */
     public static File put(String dir, String name, int color, int bottom, long modified) throws Exception {
+        return put(dir, name, 40, 30, color, bottom, modified);
+    }
+
+    public static File put(String dir, String name, int w, int h, int color, int bottom, long modified) throws Exception {
         File folder = Environment.getExternalStoragePublicDirectory(dir);
         folder.mkdirs();
         File f = new File(folder, name);
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         android.graphics.Canvas c = new android.graphics.Canvas(b);
-        c.clipRect(0, 15, 40, 30);
+        c.clipRect(0, h / 2, w, h);
         c.drawColor(bottom);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);

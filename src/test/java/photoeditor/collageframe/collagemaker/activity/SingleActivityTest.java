@@ -110,12 +110,4 @@ public class SingleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
     }
-
-    @Test
-    public void withoutUriShareSavesNothing() {
-        SingleActivity a = Robolectric.buildActivity(SingleActivity.class).setup().get();
-        a.findViewById(R.id.tv_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
 }

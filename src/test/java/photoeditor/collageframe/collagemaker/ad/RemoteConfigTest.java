@@ -11,8 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -20,9 +19,7 @@ public class RemoteConfigTest {
     @Test
     public void fetchAppliesTheDefaultsAndEmptyValuesKeepStoredOnes() throws Exception {
         // The manager keeps the context of its first caller; an earlier test's context is gone.
-        Field instance = AdAnalyticsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(AdAnalyticsManager.class, "instance", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdConfigStore store = AdConfigStore.getInstance();
         store.setCollageRate(activity, "9");

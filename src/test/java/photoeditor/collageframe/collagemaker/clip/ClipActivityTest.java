@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import java.io.File;
-import java.io.FileOutputStream;
 import org.galmerix.lib.event.EventLogger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import photoeditor.collageframe.collagemaker.R;
+import photoeditor.collageframe.collagemaker.activity.PhotoFiles;
 
 /** The clip screen: next records a copy of the clip scaled into 100-160 px and finishes with OK. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipActivityTest {
     private static ClipActivity open(String name, int w, int h) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        File f = new File(dir, name);
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFFFF0000);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File f = PhotoFiles.put(Environment.DIRECTORY_DCIM, name, w, h, 0xFFFF0000, 0xFFFF0000, 1000L);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ClipActivity.class).putExtra("isFromPattern", Uri.fromFile(f));
         ClipActivity a = Robolectric.buildActivity(ClipActivity.class, i).setup().get();
         ImageView clip = a.findViewById(R.id.clip_view);

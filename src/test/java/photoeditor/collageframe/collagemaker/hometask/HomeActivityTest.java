@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.bestgo.adsplugin.ads.AdHelper;
 import com.collageframe.libfreecollage.activity.CollageActivityState;
 import com.collageframe.libstickercollage.stickervertical.sticker.StickerManager;
+import com.collageframe.libstickercollage.stickervertical.store.Sticker;
 import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffectManager;
 
 import org.junit.After;
@@ -38,7 +40,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -46,10 +50,13 @@ import java.util.TreeMap;
 
 import materialserver.MaterialsServer;
 import photoeditor.collageframe.collagemaker.R;
+import photoeditor.collageframe.collagemaker.activity.PhotoFiles;
+import photoeditor.collageframe.collagemaker.activity.free.FreeCollageActivityTest;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
 import photoeditor.collageframe.collagemaker.activity.theme.download.DownloadActivity;
 import photoeditor.collageframe.collagemaker.b.analytics.HomeButtonStats;
 import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialDataSource;
+import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialGroup;
 import photoeditor.collageframe.collagemaker.utils.StorageUtils;
 import photoeditor.collageframe.collagemaker.utils.UpdateDialogHelper;
 import photoeditor.collageframe.collagemaker.widget.HotMaterial;
@@ -161,6 +168,17 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.top).getVisibility());
         HomeActivity a = c.start().postCreate(null).resume().visible().get();
         assertEquals(HOT, groups(a, 5).keySet().toString());
+        List<String> sizes = new ArrayList<>();
+        List<HotMaterialGroup> shown = HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance().getDisplayItems();
+        for (HotMaterialGroup g : shown) sizes.add(g.getTitle() + ":" + g.getItems().size());
+        assertEquals("[Scrapbook:14, Hot Stickers:3, Magazines:3, PIP:4, Effects:4]", sizes.toString());
+        // The PIP group skips the first template and ranks the rest from 1.
+        HomeTaskItem pip = shown.get(3).getItems().get(0);
+        assertEquals(1, pip.getRank());
+        assertEquals("file:///android_asset/pip/pip_02_thumb.png", pip.getTitle());
+        HomeTaskItem sticker = shown.get(1).getItems().get(1);
+        assertEquals("st002", ((Sticker) sticker.getPayload()).getUniqid());
+        assertTrue(sticker.isSupported());
         // 2 magazines with the banner flag, 3 stickers, 2 effects with flag "1", and 2 wrap pages.
         ViewPager pager = (ViewPager) a.findViewById(R.id.vp_banner);
         assertEquals(9, pager.getAdapter().getCount());
@@ -227,9 +245,14 @@ public class HomeActivityTest {
         HomeActivity a = home(null);
         Map<String, HotMaterial> m = groups(a, 0);
         item(m, "Scrapbook", 2).performClick();
-        assertEquals("MyPhotoSelectActivity {from=home}", next(a));
+        Intent toPicker = shadowOf(a).getNextStartedActivity();
+        assertEquals("MyPhotoSelectActivity {from=home}", extras(toPicker));
         assertEquals(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance().getDisplayItems()
                 .get(0).getItems().get(2).getRank(), CollageActivityState.templateIndex);
+        // The picker passes from=home on to the free-collage editor.
+        PhotoFiles.put(Environment.DIRECTORY_DCIM, "red.jpg", 0xFFFF0000, 3000L);
+        PhotoFiles.put(Environment.DIRECTORY_DCIM, "blue.jpg", 0xFF0000FF, 2000L);
+        assertEquals("home", FreeCollageActivityTest.pickTwo(toPicker).getStringExtra("from"));
         item(m, "PIP", 1).performClick();
         assertEquals("SinglePhotoSelectorActivity {function=5, pip_index=2}", next(a));
         // A magazine not yet downloaded: the download screen, then the template, with no second download.

@@ -16,9 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import photoeditor.collageframe.collagemaker.R;
@@ -43,9 +43,7 @@ public class SplashActivityTest {
     @Test
     public void start() throws Exception {
         // The manager keeps the context of its first caller; an earlier test's context is gone.
-        Field f = AdAnalyticsManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        ReflectionHelpers.setStaticField(AdAnalyticsManager.class, "instance", null);
         ShadowLog.clear();
         FirebaseMessaging fm = FirebaseMessaging.getInstance();
         for (String t : fm.getTopics()) fm.unsubscribeFromTopic(t);

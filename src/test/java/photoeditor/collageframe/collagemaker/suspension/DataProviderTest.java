@@ -16,10 +16,12 @@ import com.bestgo.adsplugin.ads.AdHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
+import photoeditor.collageframe.collagemaker.notifycoins.SMakerCoinsAct;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataProviderTest {
@@ -75,6 +77,15 @@ public class DataProviderTest {
         store.setPopValue(app, "key_pop_can_cancel", "-1");
         store.setPopValue(app, "key_pop_switch", "0");
         assertEquals("true false", column("can_cancel") + " " + column("pop_switch"));
+    }
+
+    @Test
+    public void checkInAndSpinCloseTheirPopsForTheDayAndANewDayReopensTheSpin() {
+        assertEquals("true true", column("is_check") + " " + column("is_oab"));
+        Robolectric.buildActivity(SMakerCoinsAct.class).setup().get().spin();
+        assertEquals("false false", column("is_check") + " " + column("is_oab"));
+        resolver.delete(URI, null, null);
+        assertEquals("true", column("is_oab"));
     }
 
     private String column(String name) {

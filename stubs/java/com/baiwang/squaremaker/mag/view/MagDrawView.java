@@ -4,7 +4,6 @@ package com.baiwang.squaremaker.mag.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -16,10 +15,9 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import com.baiwang.squaremaker.mag.model.PuzzleInfo;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.galmerix.lib.bitmap.BitmapScaler;
 import org.galmerix.lib.storage.StorageType;
 
 public class MagDrawView extends View {
@@ -59,12 +57,8 @@ public class MagDrawView extends View {
 
     private Bitmap load(String name) {
         if (info == null || name == null) return null;
-        boolean asset = info.getStorageType() == StorageType.ASSERT;
-        try (InputStream in = asset ? getContext().getAssets().open(info.getPath() + name) : new FileInputStream(info.getPath() + "/" + name)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        }
+        if (info.getStorageType() == StorageType.ASSERT) return BitmapScaler.getImageFromAssets(getContext().getResources(), info.getPath() + name);
+        return BitmapScaler.decodeFile(info.getPath() + "/" + name, null);
     }
 
     public Bitmap getMaskBitmap(int i) { return load(info.masks.get(i)); }

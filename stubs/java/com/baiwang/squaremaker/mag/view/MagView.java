@@ -28,8 +28,6 @@ public class MagView extends FrameLayout {
     private final MagDrawView drawView;
     private OnMagContentChangeListener listener;
     private ISShowTextStickerView textView;
-    private List<Uri> uris = new ArrayList<>();
-    private int animIndex = -1;
     private FilterResource filter;
 
     public MagView(Context context, AttributeSet attrs) {
@@ -58,12 +56,11 @@ public class MagView extends FrameLayout {
 
     public void setPhotos(List<Bitmap> photos, List<Uri> uris) {
         drawView.photos = new ArrayList<>(photos);
-        this.uris = uris;
         drawView.invalidate();
         if (listener != null) listener.onPhotoChanged(photos.size() - 1, photos.size());
     }
 
-    public void setAnmidrawIndex(int index) { animIndex = index; }
+    public void setAnmidrawIndex(int index) { }
 
     public void rotate(int degrees, int index) {
         drawView.rotations[index] = (drawView.rotations[index] + degrees) % 360;

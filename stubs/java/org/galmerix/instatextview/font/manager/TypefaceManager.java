@@ -13,8 +13,6 @@ public class TypefaceManager {
 
         FontRes(String assetPath) { this.assetPath = assetPath; }
 
-        public String getAssetPath() { return assetPath; }
-
         /** Null when the file is not a font the system can read. */
         public Typeface getTypeface(Context context) {
             try {

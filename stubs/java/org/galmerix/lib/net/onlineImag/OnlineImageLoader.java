@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import java.io.InputStream;
 import java.net.URL;
+import org.galmerix.lib.bitmap.BitmapScaler;
 
 public class OnlineImageLoader {
     public interface ImageLoadListener {
@@ -24,14 +25,8 @@ public class OnlineImageLoader {
             return null;
         }
         if (!path.startsWith("http://") && !path.startsWith("https://")) {
-            Bitmap bmp = org.galmerix.lib.bitmap.BitmapScaler.decodeFile(path, null);
-            if (bmp == null) {
-                try (InputStream in = context.getAssets().open(path)) {
-                    bmp = BitmapFactory.decodeStream(in);
-                } catch (Exception e) {
-                    bmp = null;
-                }
-            }
+            Bitmap bmp = BitmapScaler.decodeFile(path, null);
+            if (bmp == null) bmp = BitmapScaler.getImageFromAssets(context.getResources(), path);
             if (bmp == null) fail(main, listener, new java.io.FileNotFoundException(path));
             return bmp;
         }

@@ -45,15 +45,10 @@ public class PipRepository {
         return items;
     }
 
-    /** Reads the list if it is not held yet and hands it to the listener. */
+    /** Hands the list, read on first use, to the listener. */
     public void loadItems(Context context) {
-        synchronized (this) {
-            if (items == null) {
-                items = read(context);
-            }
-        }
         if (listener != null) {
-            listener.onItemsLoaded(items);
+            listener.onItemsLoaded(getItems());
         }
     }
 

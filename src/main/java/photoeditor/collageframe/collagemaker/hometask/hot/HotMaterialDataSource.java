@@ -106,10 +106,11 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
             @Override
             public void run() {
                 Log.i("Executor", "run: init hot materials.");
-                // Clearing all three lists first keeps repeated loads from duplicating groups.
-                displayItems.clear();
-                remoteItems.clear();
-                localItems.clear();
+                // Three new lists keep repeated loads from duplicating groups, and leave the list a
+                // screen is still showing untouched.
+                displayItems = new ArrayList<>();
+                remoteItems = new ArrayList<>();
+                localItems = new ArrayList<>();
                 buildItems(context);
                 fetchRemoteMaterials(context);
                 MainThreadUtils.runOnMainThread(new Runnable() {

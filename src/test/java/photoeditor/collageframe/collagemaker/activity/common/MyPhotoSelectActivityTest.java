@@ -47,17 +47,14 @@ public class MyPhotoSelectActivityTest {
     }
 
     @Test
-    public void collageTaskSendsPhotosInTapOrder() {
+    public void collageGoesToTheCollageEditorInTapOrderAndAnyOtherTaskToFreeCollage() {
         Intent next = pickAndNext(open("collage"), 1, 0);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList(Uri.fromFile(older).toString(), Uri.fromFile(newer).toString()),
                 next.getStringArrayListExtra("uris"));
         assertEquals("collage", next.getStringExtra("EXTRA_TASK"));
-    }
 
-    @Test
-    public void otherOrMissingTaskGoesToFreeCollage() {
-        Intent next = pickAndNext(open(null), 0);
+        next = pickAndNext(open(null), 0);
         assertEquals(FreeCollageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList(Uri.fromFile(newer).toString()), next.getStringArrayListExtra("uris"));
     }

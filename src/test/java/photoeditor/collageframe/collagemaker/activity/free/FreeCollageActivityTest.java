@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static photoeditor.collageframe.collagemaker.activity.MainActivityTest.idle;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +16,6 @@ import java.io.FileInputStream;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,10 +24,7 @@ import java.util.Arrays;
 import org.robolectric.shadows.ShadowLog;
 import photoeditor.collageframe.collagemaker.activity.common.MyPhotoSelectActivity;
 import photoeditor.collageframe.collagemaker.hometask.HomeActivity;
-import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialDataSource;
-import photoeditor.collageframe.collagemaker.widget.HotMaterial;
 import android.widget.ImageView;
-import com.collageframe.libfreecollage.activity.CollageActivityState;
 import java.io.File;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -42,7 +39,7 @@ import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.activity.PhotoFiles;
 import photoeditor.collageframe.collagemaker.activity.ShareActivity;
 
-/** The scrapbook job: home, picker, free-collage editor, share; a hot item, a failed save, back while loading. */
+/** The scrapbook job: home, picker, free-collage editor, share; a failed save, back while loading. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeCollageActivityTest {
@@ -64,13 +61,8 @@ public class FreeCollageActivityTest {
         ShadowLog.clear();
     }
 
-    static void idle() throws Exception {
-        Thread.sleep(30);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the picker with home's intent, taps the first two photos and next: the editor's intent. */
-    static Intent pickTwo(Intent toPicker) throws Exception {
+    public static Intent pickTwo(Intent toPicker) throws Exception {
         assertEquals("scrapbook", toPicker.getStringExtra("EXTRA_TASK"));
         MyPhotoSelectActivity picker = Robolectric.buildActivity(MyPhotoSelectActivity.class, toPicker).setup().get();
         GridView grid = picker.findViewById(R.id.bm_photo_grid);
@@ -118,22 +110,6 @@ public class FreeCollageActivityTest {
         assertEquals(960, out.getWidth());
         assertTrue(isRed(out.getPixel(240, 480)));
         assertTrue(isBlue(out.getPixel(720, 480)));
-    }
-
-    @Test
-    public void hotScrapbookItemOpensTheEditorFromHome() throws Exception {
-        PhotoFiles.put(Environment.DIRECTORY_DCIM, "red.jpg", 0xFFFF0000, 3000L);
-        PhotoFiles.put(Environment.DIRECTORY_DCIM, "blue.jpg", 0xFF0000FF, 2000L);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewGroup hot = home.findViewById(R.id.hot_container);
-        for (int n = 0; n < 200 && !(hot.getChildAt(0) instanceof HotMaterial); n++) idle();
-        ViewGroup items = (ViewGroup) ((ViewGroup) ((ViewGroup) hot.getChildAt(0)).getChildAt(1)).getChildAt(0);
-        items.getChildAt(2).performClick();
-        Intent toPicker = shadowOf(home).getNextStartedActivity();
-        assertEquals("home", toPicker.getStringExtra("from"));
-        assertEquals("home", pickTwo(toPicker).getStringExtra("from"));
-        assertEquals(HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance().getDisplayItems().get(0).getItems().get(2).getRank(),
-                CollageActivityState.templateIndex);
     }
 
     @Test

@@ -146,6 +146,12 @@ public class PIPMainActivityTest {
         pickFilter(a, R.id.img_FilterGroup_icon2, R.id.hrzlvFilter2, 1);
         assertFilter(GPUFilterType.MAYFAIR, view, "foregroundFilter");
         assertFilter(GPUFilterType.NOFILTER, view, "backgroundFilter");
+        // Opening another group closes the open one.
+        BMWBHorizontalListView classic = panels.getChildAt(0).findViewById(R.id.hrzlvFilter2);
+        assertEquals(5, classic.getAdapter().getCount());
+        ((View) panels.getChildAt(0).findViewById(R.id.img_FilterGroup_icon7).getParent()).performClick();
+        assertEquals(View.GONE, classic.getVisibility());
+        assertEquals(4, ((BMWBHorizontalListView) panels.getChildAt(0).findViewById(R.id.hrzlvFilter7)).getAdapter().getCount());
         a.findViewById(R.id.pip_back_g_iv).performClick();
         pickFilter(a, R.id.img_FilterGroup_icon7, R.id.hrzlvFilter7, 0);
         assertFilter(GPUFilterType.INKWELL, view, "backgroundFilter");

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import photoeditor.collageframe.collagemaker.R;
 import photoeditor.collageframe.collagemaker.activity.theme.ThemeActivity;
 import photoeditor.collageframe.collagemaker.activity.theme.download.DownloadActivity;
+import photoeditor.collageframe.collagemaker.activity.theme.download.DownloadActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagMaterialLibTest {
@@ -40,17 +41,6 @@ public class MagMaterialLibTest {
         }
         assertEquals(3, list.getAdapter().getItemCount());
         return c;
-    }
-
-    /** Runs the download screen to its end. */
-    private static Activity download(Intent intent) throws Exception {
-        Activity dl = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
-        for (int n = 0; n < 300 && !dl.isFinishing(); n++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(dl.isFinishing());
-        return dl;
     }
 
     @Test
@@ -74,7 +64,7 @@ public class MagMaterialLibTest {
         cell(list, 1).performClick();
         Intent intent = next(lib, DownloadActivity.class);
         assertEquals("mag002", template(intent).getUniqid());
-        Activity dl = download(intent);
+        Activity dl = DownloadActivityTest.run(intent);
         ProgressBar bar = dl.findViewById(R.id.download_progress);
         assertEquals(bar.getMax(), bar.getProgress());
         MagazineTemplate got = template(next(dl, ThemeActivity.class));
@@ -89,7 +79,7 @@ public class MagMaterialLibTest {
         cell(forTheme.findViewById(R.id.mag_list), 2).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(forTheme).getNextStartedActivityForResult();
         assertEquals(1, asked.requestCode);
-        dl = download(asked.intent);
+        dl = DownloadActivityTest.run(asked.intent);
         shadowOf(forTheme).receiveResult(asked.intent, shadowOf(dl).getResultCode(), shadowOf(dl).getResultIntent());
         assertTrue(forTheme.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(forTheme).getResultCode());

@@ -21,9 +21,13 @@ import photoeditor.collageframe.collagemaker.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
-    private static DownloadActivity run(MagazineTemplate t) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class)
+    private static Intent intent(MagazineTemplate t) {
+        return new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class)
                 .putExtra("magres", t).putExtra("theme_activity", true);
+    }
+
+    /** Runs the download screen on the intent to its end. */
+    public static DownloadActivity run(Intent i) throws Exception {
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class, i).setup().get();
         for (int n = 0; n < 300 && !a.isFinishing(); n++) {
             Thread.sleep(10);
@@ -38,10 +42,8 @@ public class DownloadActivityTest {
         MagazineResManager.getInstance().init(RuntimeEnvironment.getApplication());
         for (int n = 0; n < 300 && MagazineResManager.getInstance().findByUniqid("mag002") == null; n++) Thread.sleep(10);
         MagazineTemplate t = MagazineResManager.getInstance().findByUniqid("mag002");
-        run(t);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class)
-                .putExtra("magres", t).putExtra("theme_activity", true);
-        DownloadActivity again = Robolectric.buildActivity(DownloadActivity.class, i).create().get();
+        run(intent(t));
+        DownloadActivity again = Robolectric.buildActivity(DownloadActivity.class, intent(t)).create().get();
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertNull(shadowOf(again).getNextStartedActivity());
@@ -54,7 +56,7 @@ public class DownloadActivityTest {
         t.location = "ONLINE";
         t.dir = "magazine/gone/";
         t.files = Arrays.asList("PuzzleInfo.xml");
-        DownloadActivity a = run(t);
+        DownloadActivity a = run(intent(t));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         assertEquals(a.getString(R.string.dl_failed), ShadowToast.getTextOfLatestToast());
     }
