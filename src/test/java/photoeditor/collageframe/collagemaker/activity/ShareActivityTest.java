@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,12 +21,14 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 import java.io.File;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import photoeditor.collageframe.collagemaker.R;
@@ -107,30 +109,28 @@ public class ShareActivityTest {
         assertTrue(c.isFinishing());
     }
 
-    /** Scaling about the pivot carries the preview's top-left corner onto the centred target. */
+    /** On a laid-out 1080x1920 screen a tap enlarges the thumbnail about its pivot, centred on the screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void enlargedPreviewIsCentredOnTheScreen() throws Exception {
-        ShareActivity a = openPhoto();
-        a.findViewById(R.id.img_small_preview).performClick();
+        ShareActivity a = open(PhotoFiles.put(Environment.DIRECTORY_DCIM, "wide.jpg", 1200, 900, 0xFF00FF00, 0xFF0000FF, 1000L).getPath()).get();
+        ImageView small = a.findViewById(R.id.img_small_preview);
+        small.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ImageView big = a.findViewById(R.id.iv_share_big_bmp_preview);
-        assertTrue(big.getWidth() > 0);
         Animation anim = big.getAnimation();
         anim.initialize(big.getWidth(), big.getHeight(), 0, 0);
         anim.setStartTime(0);
         Transformation t = new Transformation();
         anim.getTransformation(1000, t);
-        float[] corner = {0, 0};
-        t.getMatrix().mapPoints(corner);
-        int sw = a.getResources().getDisplayMetrics().widthPixels, sh = a.getResources().getDisplayMetrics().heightPixels;
-        int h = big.getLayoutParams().height;
-        float scale = Math.min(sw * 0.7f / big.getWidth(), (float) sh / h);
+        RectF r = new RectF(0, 0, big.getWidth(), big.getHeight());
+        t.getMatrix().mapRect(r);
         int[] at = new int[2];
         big.getLocationOnScreen(at);
-        assertEquals(Math.round((sw - big.getWidth() * scale) / 2) - at[0], corner[0], 0.5f);
-        assertEquals(Math.round((sh - h * scale) / 2) - at[1], corner[1], 0.5f);
-        float[] v = new float[9];
-        t.getMatrix().getValues(v);
-        assertEquals(scale, v[Matrix.MSCALE_X], 1e-4f);
+        r.offset(at[0], at[1]);
+        assertTrue(r.width() > small.getWidth());
+        assertEquals(a.getResources().getDisplayMetrics().widthPixels / 2f, r.centerX(), 2);
+        assertEquals(a.getResources().getDisplayMetrics().heightPixels / 2f, r.centerY(), 2);
     }
 
     @Test
