@@ -23,6 +23,7 @@ import com.bestgo.adsplugin.ads.AdHelper;
 import com.collageframe.libfreecollage.activity.CollageActivityState;
 import com.collageframe.libstickercollage.stickervertical.sticker.StickerManager;
 import com.collageframe.libstickercollage.stickervertical.store.Sticker;
+import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffect;
 import com.winflag.libfuncview.effect.onlinestore.model.OnlineEffectManager;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ import java.util.TreeMap;
 
 import materialserver.MaterialsServer;
 import photoeditor.collageframe.collagemaker.R;
+import photoeditor.collageframe.collagemaker.activity.OLSEffectActivitySub;
 import photoeditor.collageframe.collagemaker.activity.PhotoFiles;
 import photoeditor.collageframe.collagemaker.activity.free.FreeCollageActivityTest;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
@@ -283,6 +285,25 @@ public class HomeActivityTest {
                 OnlineEffectManager.getInstance().findByUniqid("ef001")));
         assertEquals("SinglePhotoSelectorActivity {effect_home_select=*}", next(a));
         settle().delete();
+    }
+
+    /** An effect downloaded before: its banner passes the store, whose tap on it opens the picker with it. */
+    @Test
+    public void downloadedEffectBannerOpensThePickerWithIt() throws Exception {
+        HomeActivity a = home(null);
+        File local = new File(OnlineEffectManager.getInstance().findByUniqid("ef001").getLocalPath());
+        local.getParentFile().mkdirs();
+        Files.write(local.toPath(), new byte[]{1});
+        a.onItemClick(null, null, 5, 0);
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("OLSEffectActivitySub {effect_home_select=*}", extras(store));
+        Activity s = Robolectric.buildActivity(OLSEffectActivitySub.class, store).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) ((ViewGroup) page.getChildAt(1)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(a).receiveResult(store, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals("SinglePhotoSelectorActivity {effect_home_select=*}", extras(picker));
+        assertEquals("ef001", ((OnlineEffect) picker.getSerializableExtra("effect_home_select")).getUniqid());
     }
 
     @Test

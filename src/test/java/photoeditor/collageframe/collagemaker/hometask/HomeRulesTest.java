@@ -10,15 +10,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import photoeditor.collageframe.collagemaker.hometask.banner.BannerDataSource;
-import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialDataSource;
-import photoeditor.collageframe.collagemaker.hometask.hot.HotMaterialGroup;
+import photoeditor.collageframe.collagemaker.widget.HotMaterial;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
@@ -60,26 +61,28 @@ public class HomeRulesTest {
         assertEquals("yyynnn", got.toString());
     }
 
+    /** An unknown sticker or magazine id keeps its group and item; a tap on the item says "Data Error". */
     @Test
     public void withFewerThanThreeRemoteGroupsAllGoFirstInRankOrder() throws Exception {
         File json = File.createTempFile("hot", ".json");
-        Files.write(json.toPath(), ("{\"status\":1,\"data\":[{\"sort_num\":\"2\",\"title_en\":\"Two\",\"action_type\":\"sticker\"},"
+        Files.write(json.toPath(), ("{\"status\":1,\"data\":[{\"sort_num\":\"2\",\"title_en\":\"Two\",\"action_type\":\"sticker\","
+                + "\"material\":[{\"sort_num\":\"1\",\"type\":\"sticker\",\"uniqid\":\"st999\"},"
+                + "{\"sort_num\":\"2\",\"type\":\"magazine\",\"uniqid\":\"mag999\"}]},"
                 + "{\"sort_num\":\"1\",\"title_en\":\"One\",\"action_type\":\"filter\"}]}").getBytes("UTF-8"));
-        HotMaterialDataSource source = HotMaterialDataSource.HotMaterialDataSourceHolder.getInstance();
         // The server answers with this file and nothing is cached.
         HomeActivityTest.settle().delete();
         System.setProperty("materials.server", HomeActivityTest.server());
         System.setProperty("materials.json", json.getPath());
-        List<String> got = new ArrayList<>();
-        List<String> titles = new ArrayList<>();
         try {
-            source.loadHotMaterials(ctx, got::add);
-            waitFor(got, 1);
-            for (HotMaterialGroup g : source.getDisplayItems()) titles.add(g.getTitle());
+            Map<String, HotMaterial> m = HomeActivityTest.groups(HomeActivityTest.home(null), 4);
+            assertEquals("[One, Two, Scrapbook, PIP]", m.keySet().toString());
+            HomeActivityTest.item(m, "Two", 0).performClick();
+            HomeActivityTest.item(m, "Two", 1).performClick();
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals("Data Error", ShadowToast.getTextOfLatestToast());
         } finally {
             System.clearProperty("materials.json");
             HomeActivityTest.settle().delete();
         }
-        assertEquals("[One, Two, Scrapbook, PIP]", titles.toString());
     }
 }

@@ -27,7 +27,7 @@ public class StickerDownloader {
     }
 
     /** The group's preview image. */
-    public String getImagePath(Sticker sticker) { return sticker.getIcon(); }
+    public String getImagePath(Sticker sticker) { return sticker == null ? null : sticker.getIcon(); }
 
     public boolean isBought(Context context, Sticker sticker) {
         return context.getSharedPreferences("sticker_store", 0).getBoolean(sticker.getUniqid(), false);

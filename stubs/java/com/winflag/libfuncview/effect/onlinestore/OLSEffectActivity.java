@@ -1,7 +1,8 @@
 // Stand-in for the maker's effect store screen: lists the effects with a downloaded badge; a tap
 // downloads one, or, when started with "effect_home_more" or "effect_home_select", hands back a
-// downloaded one with result code 113 under "effect_home_select". Downloading the effect it was
-// started with hands it back with RESULT_OK.
+// downloaded one with result code 113 under "effect_home_select". The effect it was started with
+// under "effect_home_select" is handed back with RESULT_OK instead, when a tap finds it downloaded
+// and when its download ends.
 package com.winflag.libfuncview.effect.onlinestore;
 
 import android.app.Activity;
@@ -66,6 +67,7 @@ public abstract class OLSEffectActivity extends Activity {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         if (!e.isDownloaded()) downloadItem(e);
+                        else if (isSelected(e)) handBack(e);
                         else if (selected != null || getIntent().hasExtra("effect_home_more")) {
                             setResult(113, new Intent().putExtra("effect_home_select", e));
                             finish();
@@ -75,6 +77,16 @@ public abstract class OLSEffectActivity extends Activity {
                 list.addView(row);
             }
         }
+    }
+
+    private boolean isSelected(OnlineEffect effect) {
+        return selected != null && selected.getUniqid().equals(effect.getUniqid());
+    }
+
+    /** The effect the store was started with, downloaded: handed back with RESULT_OK. */
+    private void handBack(OnlineEffect effect) {
+        setResult(RESULT_OK, new Intent().putExtra("effect_home_select", effect.reload()));
+        finish();
     }
 
     public void downloadItem(final OnlineEffect effect) {
@@ -88,9 +100,8 @@ public abstract class OLSEffectActivity extends Activity {
             @Override public void onResult(Object result) {
                 if (!Boolean.TRUE.equals(result)) {
                     Toast.makeText(OLSEffectActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
-                } else if (selected != null && selected.getUniqid().equals(effect.getUniqid())) {
-                    setResult(RESULT_OK, new Intent().putExtra("effect_home_select", effect.reload()));
-                    finish();
+                } else if (isSelected(effect)) {
+                    handBack(effect);
                 } else {
                     showList();
                 }

@@ -25,7 +25,7 @@ public class StickerFactory {
         return r;
     }
 
-    public String getImagePath(MagazineTemplate t) { return t.getIconUrl(); }
+    public String getImagePath(MagazineTemplate t) { return t == null ? null : t.getIconUrl(); }
 
     public void download(MagazineTemplate t, StickerDownloader.StickerDownloadListener listener) {
         StickerDownloader.copyAssets(t.dir, t.getFiles(), getDir(t), listener, 0);
