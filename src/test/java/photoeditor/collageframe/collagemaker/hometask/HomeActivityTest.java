@@ -188,9 +188,13 @@ public class HomeActivityTest {
         View dots = a.findViewById(R.id.cpi_banner);
         dots.measure(0, 0);
         assertEquals((int) (7 * 12 * a.getResources().getDisplayMetrics().density), dots.getMeasuredWidth());
+        // One 4 s tick moves the banner a page on; the last (wrap) page jumps to page 1 200 ms later.
+        int last = pager.getAdapter().getCount() - 1;
+        if (pager.getCurrentItem() == last) idle(200);
         int first = pager.getCurrentItem();
-        idle(4100);
-        assertEquals(first + 1, pager.getCurrentItem());
+        for (int i = 0; i < 41 && pager.getCurrentItem() == first; i++) idle(100);
+        if (pager.getCurrentItem() == last) idle(200);
+        assertEquals(first + 1 == last ? 1 : first + 1, pager.getCurrentItem());
         // Within 24 h the cached answer is read: a dead server changes nothing.
         System.setProperty("materials.server", "http://127.0.0.1:1");
         assertEquals(HOT, groups(home(null), 0).keySet().toString());
