@@ -8,8 +8,10 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,7 +76,11 @@ public class HomeRulesTest {
         System.setProperty("materials.server", HomeActivityTest.server());
         System.setProperty("materials.json", json.getPath());
         try {
-            Map<String, HotMaterial> m = HomeActivityTest.groups(HomeActivityTest.home(null), 4);
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            assertEquals("[One, Two, Scrapbook, PIP]", HomeActivityTest.groups(home.get(), 4).keySet().toString());
+            // Coming back from another screen reloads the items and keeps the groups.
+            home.pause().stop().restart().start().resume();
+            Map<String, HotMaterial> m = HomeActivityTest.groups(home.get(), 4);
             assertEquals("[One, Two, Scrapbook, PIP]", m.keySet().toString());
             HomeActivityTest.item(m, "Two", 0).performClick();
             HomeActivityTest.item(m, "Two", 1).performClick();

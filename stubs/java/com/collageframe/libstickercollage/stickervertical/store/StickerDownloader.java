@@ -39,6 +39,7 @@ public class StickerDownloader {
 
     /** A copy of the sticker with its current downloaded state. */
     public Sticker reload(Sticker sticker) {
+        if (sticker == null) return null;
         Sticker s = sticker.copy();
         s.downloaded = isDownloaded(sticker);
         return s;

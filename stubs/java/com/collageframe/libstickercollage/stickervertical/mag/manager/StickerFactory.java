@@ -20,6 +20,7 @@ public class StickerFactory {
 
     /** A copy of the template placed in this app's storage: a downloaded online template is CACHE. */
     public MagazineTemplate reload(MagazineTemplate t) {
+        if (t == null) return null;
         MagazineTemplate r = t.copy();
         r.localDir = getDir(t).getPath();
         return r;
