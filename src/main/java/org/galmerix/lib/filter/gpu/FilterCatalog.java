@@ -367,8 +367,8 @@ public class FilterCatalog {
 			break;
 		}
 		case F50: {
-			filters.add(FilterAssetLoader.load(context, "filter/a50.acv"));
-			// no break: falls through to F51
+			filter = FilterAssetLoader.load(context, "filter/a50.acv");
+			break;
 		}
 		
 		case F51: {
@@ -883,7 +883,6 @@ public class FilterCatalog {
 			filters.add(new ContrastFilter(0.85f));
 			filters.add(new SaturationFilter(0.75f));
 			filters.add(new VignetteBrightnessFilter(pt, -0.10f, -0.30f, 0.30f, 0.75f));
-			filters.add(FilterAssetLoader.loadDat(context, "filter/Dat/hui_yi.dat"));
 			filters.add(FilterAssetLoader.loadDat(context, "filter/Dat/hui_yi.dat"));
 			filter = new FilterGroup(filters);
 			break;
@@ -2684,6 +2683,7 @@ public class FilterCatalog {
 
 			filters.add(FilterAssetLoader.load(context, "filter/lomo/l15.acv"));
 
+			colorToneFilter = new ColorToneFilter();
 			colorToneFilter.setTone((45.0f / 255.0f), 1.16f, (224.0f / 255.0f), (22.0f / 255.0f), (219.0f / 255.0f));
 			filters.add(colorToneFilter);
 
@@ -2701,8 +2701,6 @@ public class FilterCatalog {
 			GPUImageFilter filter1 = FilterAssetLoader.load(context, "filter/lomo/l16.acv");
 			filter1.setMix(0.6f);
 			filters.add(filter1);
-
-			filters.add(FilterAssetLoader.load(context, "filter/lomo/l16.acv"));
 
 			filters.add(new GrainFilter());
 			filter = new FilterGroup(filters);
@@ -2886,7 +2884,7 @@ public class FilterCatalog {
 			midTranslation[2] = -0.145f;
 			highlightTranslation[2] = 0.175f;
 			shadowTranslation[0] = -0.49f;
-			filters.add(new ColorShiftFilter(shadowTranslation, midTranslation, shadowTranslation));
+			filters.add(new ColorShiftFilter(shadowTranslation, midTranslation, highlightTranslation));
 
 			filters.add(FilterAssetLoader.load(context, 0x84FFD270, BlendMultiplyFilter.class));
 			filters.add(new GrainFilter());
@@ -3290,12 +3288,14 @@ public class FilterCatalog {
 			colorToneFilter.setTone((13.0f / 255.0f), 1.13f, 1.0f, (35.0f / 255.0f), (243.0f / 255.0f));
 			filters.add(colorToneFilter);
 
+			colorToneFilter = new ColorToneFilter();
 			colorToneFilter.setTone(0.0f, 1.0f, 1.0f, 0.0f, 1.0f);
 			colorToneFilter.setHighlightTone(0.0f, 1.0f, 1.0f, (53.0f / 255.0f), (228.0f / 255.0f));
 			filters.add(colorToneFilter);
 
 			filters.add(FilterAssetLoader.load(context, "filter/fresh/wake_up_2.acv"));
 
+			colorToneFilter = new ColorToneFilter();
 			colorToneFilter.setHighlightTone(0.0f, 1.0f, 1.0f, 0.0f, 1.0f);
 			colorToneFilter.setMidTone(0.0f, 1.11f, 1.0f);
 			filters.add(colorToneFilter);
@@ -3894,6 +3894,7 @@ public class FilterCatalog {
 			colorToneFilter.setTone((11.0f / 255.0f), 1.0f, 1.0f, (10.0f / 255.0f), 1.0f);
 			filters.add(colorToneFilter);
 
+			colorToneFilter = new ColorToneFilter();
 			colorToneFilter.setShadowTone((10.0f / 255.0f), 1.0f, 1.0f, (22.0f / 255.0f), (245.0f / 255.0f));
 			colorToneFilter.setMidTone(0.0f, 1.0f, 1.0f, 0.0f, 1.0f);
 			colorToneFilter.setHighlightTone(0.0f, 1.0f, 1.0f, (4.0f / 255.0f), (247.0f / 255.0f));

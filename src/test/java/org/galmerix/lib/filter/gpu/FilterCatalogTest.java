@@ -2,6 +2,7 @@ package org.galmerix.lib.filter.gpu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -82,6 +83,25 @@ public class FilterCatalogTest {
         assertEquals(256, table.length);
         for (int i = 0; i < 256; i++) {
             assertEquals(i * 0x010101, table[i]);
+        }
+    }
+
+    @Test
+    public void eachStageKeepsItsOwnSettings() {
+        assertEquals(ToneCurveFilter.class, FilterCatalog.createFilter(context, GPUFilterType.F50).getClass());
+        float[] highlight = (float[]) chain(GPUFilterType.LOMO26).get(0).getArgs()[2];
+        assertEquals(0.175f, highlight[2], 0f);
+        assertEquals(0f, highlight[0], 0f);
+
+        GPUFilterType[] types = {GPUFilterType.LOMO15, GPUFilterType.SWEET_WAKE_UP, GPUFilterType.FILM_TONING_RUST};
+        int[][] stages = {{0, 2}, {1, 2, 4}, {1, 2}};
+        float[] firstTone = {0f, 13f / 255f, 11f / 255f};
+        for (int t = 0; t < types.length; t++) {
+            List<GPUImageFilter> filters = chain(types[t]);
+            assertEquals(firstTone[t], (Float) filters.get(stages[t][0]).getSetting("setTone")[0], 0f);
+            for (int i = 1; i < stages[t].length; i++) {
+                assertNotSame(types[t].name(), filters.get(stages[t][i - 1]), filters.get(stages[t][i]));
+            }
         }
     }
 
