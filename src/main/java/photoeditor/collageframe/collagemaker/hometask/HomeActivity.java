@@ -261,7 +261,6 @@ public class HomeActivity extends BaseActivity
                     break;
                 case "VIEW_STICKER_TWO":
                     ((HomeTaskContract.HomeTaskPresenter) presenter).onTaskClickByName("sticker");
-                    ((HomeTaskContract.HomeTaskPresenter) presenter).onTaskClickByName("single");
                     advPlacementId = "VIEW_STICKER_TWO";
                     if (!TextUtils.isEmpty(timeSlot)) {
                         PopWindowManager.getInstance().reportEvent(this, timeSlot, advPlacementId);
@@ -379,7 +378,7 @@ public class HomeActivity extends BaseActivity
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((HomeTaskContract.HomeTaskPresenter) presenter).onDestroy();
+        ((HomeTaskContract.HomeTaskPresenter) presenter).onStart();
     }
 
     private void initClickListeners() {
@@ -734,6 +733,7 @@ public class HomeActivity extends BaseActivity
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

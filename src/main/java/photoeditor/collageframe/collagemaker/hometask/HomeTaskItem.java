@@ -78,20 +78,31 @@ public class HomeTaskItem implements HomeTaskDataSource.RankedTask {
     }
 
     /**
-     * Parses the app version name and both bounds as floats and skips an empty bound. For example,
-     * current "2.5" with min "2.0" and max "3.0" is supported. A name such as "2.5.1" is not a
-     * float and throws NumberFormatException. With only max given, the result is ANDed with the
-     * previous value, so an earlier false stays false.
+     * Compares the app version name with both bounds part by part and skips an empty bound. For
+     * example, current "2.10" with min "2.9" and max "3.0.1" is supported; a missing part counts
+     * as 0. With only max given, the result is ANDed with the previous value, so an earlier false
+     * stays false.
      */
     public void checkSupport(Context context, String min, String max) {
         String current = DeviceInfo.getVersionName(context);
         if (!TextUtils.isEmpty(min)) {
-            supported = Float.valueOf(current).floatValue() >= Float.valueOf(min).floatValue();
+            supported = compareVersions(current, min) >= 0;
         }
 
         if (!TextUtils.isEmpty(max)) {
-            supported = supported && Float.valueOf(current).floatValue() <= Float.valueOf(max).floatValue();
+            supported = supported && compareVersions(current, max) <= 0;
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public boolean isSupported() {
@@ -100,7 +111,8 @@ public class HomeTaskItem implements HomeTaskDataSource.RankedTask {
 
     /**
      * Replaces the payload with a reloaded one picked by extra. The payload must already have the
-     * matching type or the cast throws. Any other extra leaves the payload unchanged.
+     * matching type or the cast throws. An effect item with no payload, and any other extra, leave
+     * the payload unchanged.
      */
     public void loadPayload(Context context) {
         if (TextUtils.equals(extra, "EXTRA_MAG")) {
@@ -109,7 +121,7 @@ public class HomeTaskItem implements HomeTaskDataSource.RankedTask {
         } else if (TextUtils.equals(extra, "EXTRA_STICKER")) {
             StickerDownloader downloader = new StickerDownloader(context);
             setPayload(downloader.reload((Sticker) getPayload()));
-        } else if (TextUtils.equals(extra, "EXTRA_EFFECT")) {
+        } else if (TextUtils.equals(extra, "EXTRA_EFFECT") && getPayload() != null) {
             setPayload(((OnlineEffect) getPayload()).reload());
         }
     }

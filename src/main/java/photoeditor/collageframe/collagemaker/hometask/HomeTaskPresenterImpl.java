@@ -57,7 +57,10 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
 
     @Override
     public void onStart() {
-
+        if (isViewAttached()) {
+            bannerModel.loadBanners(getView().getContext(), this);
+            hotModel.loadHotMaterials(getView().getContext(), this);
+        }
     }
 
     @Override
@@ -68,10 +71,6 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
 
     @Override
     public void onDestroy() {
-        if (isViewAttached()) {
-            bannerModel.loadBanners(getView().getContext(), this);
-            hotModel.loadHotMaterials(getView().getContext(), this);
-        }
     }
 
     /**
@@ -184,8 +183,10 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
 
                     @Override
                     public void onAdFailed() {
-                        intent.setClass(getView().getContext(), MagMaterialLib.class);
-                        HomeTaskPresenterImpl.this.launchTask(task, intent);
+                        if (getView() != null) {
+                            intent.setClass(getView().getContext(), MagMaterialLib.class);
+                            HomeTaskPresenterImpl.this.launchTask(task, intent);
+                        }
                     }
                 };
 
@@ -213,9 +214,11 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
 
                     @Override
                     public void onAdFailed() {
-                        intent.setClass(getView().getContext(), SinglePhotoSelectorActivity.class);
-                        intent.putExtra("function", 5);
-                        HomeTaskPresenterImpl.this.launchTask(task, intent);
+                        if (getView() != null) {
+                            intent.setClass(getView().getContext(), SinglePhotoSelectorActivity.class);
+                            intent.putExtra("function", 5);
+                            HomeTaskPresenterImpl.this.launchTask(task, intent);
+                        }
                     }
                 };
 
@@ -235,8 +238,10 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
 
                 @Override
                 public void onAdFailed() {
-                    intent.setClass(getView().getContext(), MyPhotoSelectActivity.class);
-                    HomeTaskPresenterImpl.this.launchTask(task, intent);
+                    if (getView() != null) {
+                        intent.setClass(getView().getContext(), MyPhotoSelectActivity.class);
+                        HomeTaskPresenterImpl.this.launchTask(task, intent);
+                    }
                 }
             };
 
@@ -297,12 +302,16 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
                         AdController.AdListener listener = new AdController.AdListener() {
                             @Override
                             public void onAdClosed() {
-                                HomeTaskPresenterImpl.this.launchTask(task, intent);
+                                if (getView() != null) {
+                                    HomeTaskPresenterImpl.this.launchTask(task, intent);
+                                }
                             }
 
                             @Override
                             public void onAdFailed() {
-                                HomeTaskPresenterImpl.this.launchTask(task, intent);
+                                if (getView() != null) {
+                                    HomeTaskPresenterImpl.this.launchTask(task, intent);
+                                }
                             }
                         };
 

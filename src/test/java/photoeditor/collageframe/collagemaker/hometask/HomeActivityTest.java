@@ -195,6 +195,9 @@ public class HomeActivityTest {
         for (int i = 0; i < 41 && pager.getCurrentItem() == first; i++) idle(100);
         if (pager.getCurrentItem() == last) idle(200);
         assertEquals(first + 1 == last ? 1 : first + 1, pager.getCurrentItem());
+        // Only the shown page and three on each side stay in the pager.
+        pager.setCurrentItem(last - 1, false);
+        assertEquals(5, pager.getChildCount());
         // Within 24 h the cached answer is read: a dead server changes nothing.
         System.setProperty("materials.server", "http://127.0.0.1:1");
         assertEquals(HOT, groups(home(null), 0).keySet().toString());
@@ -329,6 +332,13 @@ public class HomeActivityTest {
         assertFalse(a.isFinishing());
         idle(3000);
         assertTrue(a.isFinishing());
+        // An ad shown for the single button that closes once home is gone opens nothing.
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        AdHelper.getInstance(a).setLoaded(AdHelper.FULL, true);
+        c.get().findViewById(R.id.single).performClick();
+        c.pause().stop().destroy();
+        idle(10);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
@@ -361,9 +371,9 @@ public class HomeActivityTest {
         // A zone where it is now 9 o'clock, inside the 8-10 slot the events are reported under.
         int h = (int) ((9 - System.currentTimeMillis() / 3600000 % 24 + 36) % 24) - 12;
         TimeZone.setDefault(new SimpleTimeZone(h * 3600000, "nine"));
-        // Each tag and what it opens; VIEW_STICKER_TWO opens the sticker library, then the single picker.
+        // Each tag and what it opens.
         String expected = "VIEW_SINGLE:SinglePhotoSelectorActivity |VIEW_STICKER_ONE:MaterialLibraryActivitySub {for_result=true} "
-                + "|VIEW_STICKER_TWO:SinglePhotoSelectorActivity MaterialLibraryActivitySub {for_result=true} "
+                + "|VIEW_STICKER_TWO:MaterialLibraryActivitySub {for_result=true} "
                 + "|VIEW_STICKER_THREE:MaterialLibraryActivitySub {for_result=true} |VIEW_COIN_STICKER_ONE:SMakerCoinsAct "
                 + "{from=oab_sticker} |VIEW_COIN_STICKER_TWO:SMakerCoinsAct {from=oab_sticker} |VIEW_HOME:|VIEW_OAB:"
                 + "SMakerCoinsAct {from=home_oab} |VIEW_CHECK:SMakerCoinsAct |VIEW_FREE:MyPhotoSelectActivity |";

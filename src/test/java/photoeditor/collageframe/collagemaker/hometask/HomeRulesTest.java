@@ -48,6 +48,13 @@ public class HomeRulesTest {
         waitFor(got, 1);
         assertEquals("[banner]", got.toString());
         assertEquals(7, source.getBanners().size());
+        // Three notifications before the gate waits still let the loads run.
+        BannerDataSource early = new BannerDataSource() { };
+        for (int i = 0; i < 3; i++) early.update(null, null);
+        got.clear();
+        early.loadBanners(ctx, got::add);
+        waitFor(got, 1);
+        assertEquals("[banner]", got.toString());
     }
 
     @Test
@@ -60,17 +67,25 @@ public class HomeRulesTest {
             item.checkSupport(ctx, b[0], b[1]);
             got.append(item.isSupported() ? 'y' : 'n');
         }
-        assertEquals("yyynnn", got.toString());
+        // Parts compare as numbers: 1.10 comes after 1.9, and a third part counts.
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "1.10";
+        for (String[] b : new String[][]{{"1.9", "1.10.1"}, {"1.10.1", ""}}) {
+            HomeTaskItem item = new HomeTaskItem();
+            item.checkSupport(ctx, b[0], b[1]);
+            got.append(item.isSupported() ? 'y' : 'n');
+        }
+        assertEquals("yyynnnyn", got.toString());
     }
 
-    /** An unknown sticker or magazine id keeps its group and item; a tap on the item says "Data Error". */
+    /** An unknown sticker, magazine or filter id keeps its group and item; a tap on the item says "Data Error". */
     @Test
     public void withFewerThanThreeRemoteGroupsAllGoFirstInRankOrder() throws Exception {
         File json = File.createTempFile("hot", ".json");
         Files.write(json.toPath(), ("{\"status\":1,\"data\":[{\"sort_num\":\"2\",\"title_en\":\"Two\",\"action_type\":\"sticker\","
                 + "\"material\":[{\"sort_num\":\"1\",\"type\":\"sticker\",\"uniqid\":\"st999\"},"
                 + "{\"sort_num\":\"2\",\"type\":\"magazine\",\"uniqid\":\"mag999\"}]},"
-                + "{\"sort_num\":\"1\",\"title_en\":\"One\",\"action_type\":\"filter\"}]}").getBytes("UTF-8"));
+                + "{\"sort_num\":\"1\",\"title_en\":\"One\",\"action_type\":\"filter\","
+                + "\"material\":[{\"sort_num\":\"1\",\"type\":\"filter\",\"uniqid\":\"ef999\"}]}]}").getBytes("UTF-8"));
         // The server answers with this file and nothing is cached.
         HomeActivityTest.settle().delete();
         System.setProperty("materials.server", HomeActivityTest.server());
@@ -84,7 +99,8 @@ public class HomeRulesTest {
             assertEquals("[One, Two, Scrapbook, PIP]", m.keySet().toString());
             HomeActivityTest.item(m, "Two", 0).performClick();
             HomeActivityTest.item(m, "Two", 1).performClick();
-            assertEquals(2, ShadowToast.shownToastCount());
+            HomeActivityTest.item(m, "One", 0).performClick();
+            assertEquals(3, ShadowToast.shownToastCount());
             assertEquals("Data Error", ShadowToast.getTextOfLatestToast());
         } finally {
             System.clearProperty("materials.json");

@@ -52,8 +52,11 @@ public class BannerDataSource implements HomeTaskDataSource<HomeTaskItem> {
                 synchronized (executor) {
                     try {
                         Log.i("executor", "run: before notify.");
-                        // This returns once `update` calls `notify` on the same monitor.
-                        executor.wait();
+                        // This returns once `update` has been called three times, even when its
+                        // `notify` came before this wait.
+                        while (notifyCount < 3) {
+                            executor.wait();
+                        }
                         Log.i("executor", "run: after notify.");
                     } catch (InterruptedException e) {
                         e.printStackTrace();

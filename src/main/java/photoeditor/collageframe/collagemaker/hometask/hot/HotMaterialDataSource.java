@@ -54,6 +54,9 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
     private List<HotMaterialGroup> localItems = new ArrayList<>();
     private List<HotMaterialGroup> remoteItems = new ArrayList<>();
     private List<HotMaterialGroup> displayItems = new ArrayList<>();
+    // The lists of the last finished load, which the main thread reads while the next one runs.
+    private volatile List<HotMaterialGroup> loadedDisplayItems = displayItems;
+    private volatile List<HotMaterialGroup> loadedRemoteItems = remoteItems;
 
     private final Executor executor;
     private final TaskComparator comparator;
@@ -73,7 +76,9 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
                 synchronized (executor) {
                     try {
                         Log.i("Executor", "run: before notify.");
-                        executor.wait();
+                        while (notifyCount < 3) {
+                            executor.wait();
+                        }
                         Log.i("Executor", "run: after notify.");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -113,6 +118,8 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
                 localItems = new ArrayList<>();
                 buildItems(context);
                 fetchRemoteMaterials(context);
+                loadedDisplayItems = displayItems;
+                loadedRemoteItems = remoteItems;
                 MainThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -187,6 +194,7 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
     protected void fetchRemoteMaterials(Context context) {
         Response response = null;
         File cachedFile = new File(StorageUtils.getPackageStorageDir(context, "home"), "hot_materials.json");
+        File partFile = new File(cachedFile.getPath() + ".part");
         Reader reader = null;
         Writer fileWriter = null;
 
@@ -202,14 +210,15 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
                     if (responseBody != null) {
                         reader = responseBody.charStream();
                         char[] buffer = new char[2048];
-                        fileWriter = new FileWriter(cachedFile);
+                        fileWriter = new FileWriter(partFile);
                         int read = 0;
                         while((read = reader.read(buffer)) != -1) {
                             fileWriter.write(buffer, 0, read);
                         }
-                        // The file is flushed before it is read back. The timestamp is saved only
-                        // after a full copy.
+                        // The copy replaces the cache only once it is complete and flushed, before it
+                        // is read back. The timestamp is saved only after a full copy.
                         fileWriter.flush();
+                        partFile.renameTo(cachedFile);
                         // update timestamp for cache.
                         TimestampPrefs.saveCurrentTime(context, "HotMaterials", "24hour");
                     }
@@ -224,6 +233,9 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (response != null) {
+                response.close();
+            }
             if (reader != null) {
                 try {
                     reader.close();
@@ -289,8 +301,8 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
                         HomeTaskItem item = new HomeTaskItem();
                         item.setSource(materialBean.getName());
                         item.setRank(Integer.parseInt(materialBean.getSort_num()));
-                        // The payload is looked up by uniqid. For filters the payload is
-                        // dereferenced, so an unknown uniqid throws and ends the parse.
+                        // The payload is looked up by uniqid. An unknown uniqid leaves a null
+                        // payload, which a tap reports as Data Error.
                         if (TextUtils.equals(materialBean.getType(), "magazine")) {
                             item.setExtra("EXTRA_MAG");
                             MagazineTemplate mag = MagazineResManager.getInstance()
@@ -306,7 +318,9 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
                             item.setExtra("EXTRA_EFFECT");
                             OnlineEffect effectFilter = OnlineEffectManager.getInstance().findByUniqid(materialBean.getUniqid());
                             item.setPayload(effectFilter);
-                            item.setTitle(((OnlineEffect)item.getPayload()).getImagePath());
+                            if (effectFilter != null) {
+                                item.setTitle(((OnlineEffect)item.getPayload()).getImagePath());
+                            }
                         }
                         // The final title is always the small image, replacing any title set by
                         // the type branch above.
@@ -341,14 +355,14 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
     }
 
     public List<HotMaterialGroup> getDisplayItems() {
-        return displayItems;
+        return loadedDisplayItems;
     }
 
     /**
      * This loads payloads for remote items only. Local items are skipped.
      */
     public void activateRemoteItems(Context context) {
-        Iterator<HotMaterialGroup> itr = remoteItems.iterator();
+        Iterator<HotMaterialGroup> itr = loadedRemoteItems.iterator();
         while (itr.hasNext()) {
             HotMaterialGroup group = itr.next();
             List<HomeTaskItem> items = group.getItems();
