@@ -97,7 +97,6 @@ public class HomeSettingActivity extends BMFragmentActivityTemplate {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.fromFile(file), "file/*");
                         try {
-                            startActivity(intent);
                             startActivity(Intent.createChooser(intent, "choose"));
                         } catch (ActivityNotFoundException ex) {
                             ex.printStackTrace();

@@ -72,6 +72,7 @@ public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> impl
         if (TextUtils.isEmpty(saveUri)) {
             Toast.makeText(this, R.string.photoSaveFail, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         shareDialog = new ShareDialog(this);

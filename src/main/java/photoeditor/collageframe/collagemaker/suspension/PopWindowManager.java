@@ -61,7 +61,7 @@ public class PopWindowManager {
         }
         // popNew is in hours and popNewTime in epoch millis; with popNew 24 the pop stays off for
         // 86,400,000 ms after popNewTime.
-        if (System.currentTimeMillis() - processData.popNewTime <= processData.popNew * 3600 * 1000) {
+        if (System.currentTimeMillis() - processData.popNewTime <= processData.popNew * 3600L * 1000) {
             return false;
         }
         int currentHour = new Date(System.currentTimeMillis()).getHours();

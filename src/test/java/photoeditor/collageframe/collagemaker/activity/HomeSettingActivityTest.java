@@ -2,6 +2,7 @@ package photoeditor.collageframe.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class HomeSettingActivityTest {
         Intent choose = s.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
         assertEquals(Uri.fromFile(folder), choose.getData());
+        assertNull("one tap opens one picker", s.getNextStartedActivity());
 
         a.findViewById(R.id.rl_rate).performClick();
         android.view.View rate = ShadowDialog.getLatestDialog().getWindow().getDecorView();

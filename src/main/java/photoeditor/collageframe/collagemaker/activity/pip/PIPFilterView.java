@@ -569,8 +569,9 @@ public class PIPFilterView extends FrameLayout {
     private void deleteDirectoryContents(File dir) {
         if (dir != null && dir.exists() && dir.isDirectory()) {
             // Subdirectories are removed recursively. Entries that are neither file nor directory
-            // are left alone.
-            for (File file : dir.listFiles()) {
+            // are left alone. listFiles answers null for a directory that can't be listed.
+            File[] files = dir.listFiles();
+            for (File file : files != null ? files : new File[0]) {
                 if (file.isFile()) {
                     file.delete();
                 } else if (file.isDirectory()) {

@@ -319,9 +319,10 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
 
     /**
      * loadImage may return a bitmap at once or deliver it later through the listener. The hint
-     * stays visible until both slots are non-null, and only then are the images applied.
+     * stays visible until both slots are non-null, and only then are the images applied, if the
+     * item is still the selected one.
      */
-    private void applyOnlineIcons(PipItem item) {
+    private void applyOnlineIcons(final PipItem item) {
         findViewById(R.id.splash_hint).setVisibility(View.VISIBLE);
         // An array, so the anonymous listeners can write their results into slots the method also
         // reads.
@@ -333,7 +334,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
                 bitmaps[0] = bitmap;
                 if (bitmaps[0] != null && bitmaps[1] != null) {
                     findViewById(R.id.splash_hint).setVisibility(View.GONE);
-                    if (effectView != null) {
+                    if (effectView != null && item == selectedItem) {
                         effectView.setPipImages(bitmaps[0], bitmaps[1]);
                     }
                 }
@@ -360,7 +361,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
                 bitmaps[1] = bitmap;
                 if (bitmaps[0] != null && bitmaps[1] != null) {
                     findViewById(R.id.splash_hint).setVisibility(View.GONE);
-                    if (effectView != null) {
+                    if (effectView != null && item == selectedItem) {
                         effectView.setPipImages(bitmaps[0], bitmaps[1]);
                     }
                 }

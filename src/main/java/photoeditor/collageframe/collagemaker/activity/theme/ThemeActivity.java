@@ -603,8 +603,9 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) magViewParent.getLayoutParams();
         // The bottom margin is followed by a height equal to screen height minus both margins.
-        // With a 0 top margin and a 170 bottom margin on a 1920 px screen, the height is 1750.
-        layoutParams.bottomMargin = bottomOffset + 150;
+        // With a 0 top margin and a 170 dp bottom margin on a 1920 px mdpi screen, the height is
+        // 1750.
+        layoutParams.bottomMargin = DisplayUtils.dpToPx(this, bottomOffset + 150);
         layoutParams.topMargin = DisplayUtils.dpToPx(this, 0);
         layoutParams.height = DisplayUtils.getScreenHeight(this) - layoutParams.topMargin - layoutParams.bottomMargin;
         magViewParent.setLayoutParams(layoutParams);
@@ -941,7 +942,10 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key code passes through here, not only Back.
+        // Only Back is handled here; other keys, such as volume, go to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean isConsumeKey = false;
 
         if(loadingView!=null && loadingView.getVisibility()== View.VISIBLE){
@@ -1028,9 +1032,9 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                 }
                 final ISShowTextStickerView textSticker = (ISShowTextStickerView) instaTextView
                         .getShowTextView();
-                // The limit checks stickers already on the canvas, not the ones chosen now.
-                // Additions are refused only once more than 10 exist.
-                if (textSticker.getStickerCount() > 10) {
+                // The limit counts the stickers on the canvas and the ones chosen now, so a choice
+                // that would take the canvas past 10 is refused.
+                if (textSticker.getStickerCount() + lstResources.size() > 10) {
                     String StringPattern = getResources().getString(
                             R.string.max_selected_sticker_cnt);
                     String strError = String.format(StringPattern, Integer.valueOf(10));

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.collageframe.libstickercollage.stickervertical.mag.manager.StickerFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import com.baiwang.squaremaker.mag.resource.model.MagazineTemplate;
@@ -64,10 +65,10 @@ public class MaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // state of the item it showed last.
         MagazineTemplate mt = items.get(position);
         if (mt.getLocationType() == LocationType.ASSERT) {
-            try {
-                // The asset dir is joined directly to the file name, so it must end with a path
-                // separator. On failure the icon is left unchanged.
-                Bitmap b = BitmapFactory.decodeStream(context.getResources().getAssets().open(mt.getAssetDir() + "thumbnail.post"));
+            // The asset dir is joined directly to the file name, so it must end with a path
+            // separator. On failure the icon is left unchanged.
+            try (InputStream in = context.getResources().getAssets().open(mt.getAssetDir() + "thumbnail.post")) {
+                Bitmap b = BitmapFactory.decodeStream(in);
                 ((MaterialViewHolder) holder).icon.setImageBitmap(b);
             } catch (IOException e) {
                 e.printStackTrace();

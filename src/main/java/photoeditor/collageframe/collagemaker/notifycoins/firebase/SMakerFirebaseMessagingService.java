@@ -94,7 +94,7 @@ public class SMakerFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("coin_notify", "coin_notify");
         intent.putExtra("notify", "push_to_coin_system_2");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.view_romoterviews_style_02);
@@ -111,8 +111,8 @@ public class SMakerFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(defaultSoundUri);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // Style02 uses id 1 and style01 uses id 0. Each replaces only its own earlier
-        // notification, so one of each can be visible at once.
+        // Style02 uses id 1 and style01 uses id 0, for the notification and its pending intent.
+        // Each replaces only its own earlier notification, so one of each can be visible at once.
         notificationManager.notify(1, notificationBuilder.build());
     }
 
@@ -152,6 +152,8 @@ public class SMakerFirebaseMessagingService extends FirebaseMessagingService {
             httpURLConnection.connect();
             InputStream inputStream = httpURLConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            httpURLConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

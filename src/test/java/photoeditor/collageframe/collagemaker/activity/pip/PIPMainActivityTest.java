@@ -18,15 +18,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import org.galmerix.lib.filter.gpu.FilterCatalog;
 import org.galmerix.lib.filter.gpu.GPUFilterType;
 import org.galmerix.lib.filter.gpu.father.FilterGroup;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
+import org.galmerix.lib.resource.ResourceItem;
 import org.galmerix.lib.resource.widget.BMWBHorizontalListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +208,37 @@ public class PIPMainActivityTest {
         List<PipItem> items = PipRepository.getInstance().getItems();
         assertPhotoIn(items.get(4), ((EffectPIPView) open(pip(4)).findViewById(R.id.effect_pip)).getResultBitmap());
         assertPhotoIn(items.get(1), ((EffectPIPView) open(pip(5)).findViewById(R.id.effect_pip)).getResultBitmap());
+    }
+
+    @Test
+    public void lateIconsOfAnEarlierTemplateLeaveTheChosenOne() throws Exception {
+        byte[] magenta = Files.readAllBytes(PhotoFiles.put(Environment.DIRECTORY_DCIM, "m.jpg", 0xFFFF00FF, 1L).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", x -> {
+            x.sendResponseHeaders(200, magenta.length);
+            x.getResponseBody().write(magenta);
+            x.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.jpg";
+        List<PipItem> items = PipRepository.getInstance().getItems();
+        PipItem online = new PipItem("online", "pip/pip_01_thumb.png", url, url, ResourceItem.LocationType.ONLINE, 0, 0, 612, 612);
+        items.add(online);
+        try {
+            PIPMainActivity a = open(pip(1));
+            BMWBHorizontalListView list = a.findViewById(R.id.pip_list);
+            list.performItemClick(null, 5, 5);
+            list.performItemClick(null, 3, 3);
+            View hint = a.findViewById(R.id.splash_hint);
+            for (int n = 0; n < 500 && hint.getVisibility() == View.VISIBLE; n++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertPhotoIn(items.get(3), ((EffectPIPView) a.findViewById(R.id.effect_pip)).getResultBitmap());
+        } finally {
+            items.remove(online);
+            server.stop(0);
+        }
     }
 
     @Test

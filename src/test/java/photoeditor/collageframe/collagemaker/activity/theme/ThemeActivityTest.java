@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -216,7 +217,7 @@ public class ThemeActivityTest {
         waitFor(() -> downloader.isDownloaded(stickers.findByUniqid("st001")));
         shadowOf(a).receiveResult(lib, 1638, new Intent());
         assertTrue(images.getChildCount() > 0);
-        for (int n = 0; n < 11; n++) images.getChildAt(0).performClick();
+        for (int n = 0; n < 10; n++) images.getChildAt(0).performClick();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         images.getChildAt(0).performClick();
         assertEquals(a.getString(R.string.max_selected_sticker_cnt, 10), ShadowToast.getTextOfLatestToast());
@@ -227,8 +228,19 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void backClosesTheOpenPanelBeforeAskingToLeave() {
+    @Config(qualifiers = "xxhdpi")
+    public void backClosesTheOpenPanelBeforeAskingToLeave() throws Exception {
+        File r = PhotoFiles.put(Environment.DIRECTORY_DCIM, "red.jpg", 0xFFFF0000, 2000L);
         ThemeActivity a = open();
+        // A volume key is left to the system and closes nothing.
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(tool(a) instanceof PhotoSelectView);
+        a.getWindow().getDecorView().findViewWithTag(Uri.fromFile(r)).performClick();
+        waitFor(() -> red(px(a, 150, 300)));
+        tapCell(a, 0);
+        tapCell(a, 0);
+        // The cell tools lift the page by 150 dp plus the 20 dp offset: 510 px at density 3.
+        assertEquals(510, ((ViewGroup.MarginLayoutParams) a.findViewById(R.id.rl_magview_parent).getLayoutParams()).bottomMargin);
         KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, key);
         assertEquals(null, tool(a));
