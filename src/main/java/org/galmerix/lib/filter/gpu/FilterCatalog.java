@@ -2055,9 +2055,9 @@ public class FilterCatalog {
 		case LOMO1: {
 			// setMix is called on the loaded curve before it joins the list: 0.6 here, 0.875 in
 			// LOMO3, 0.9 in LOMO5 and 0.55 in LOMO10.
-			GPUImageFilter filter1 = FilterAssetLoader.load(context, "filter/lomo/l1.acv");
-			filter1.setMix(0.6f);
-			filters.add(filter1);
+			GPUImageFilter curve = FilterAssetLoader.load(context, "filter/lomo/l1.acv");
+			curve.setMix(0.6f);
+			filters.add(curve);
 
 			// Every case from LOMO1 to LOMO30 ends with a default GrainFilter as its last stage.
 			filters.add(new GrainFilter());
@@ -2068,18 +2068,18 @@ public class FilterCatalog {
 		case LOMO2: {
 			// LomoFilter runs before the curve here; RETRO_NIGHT_FATE also starts with it.
 			filters.add(new LomoFilter());
-			GPUImageFilter filter1 = FilterAssetLoader.load(context, "filter/lomo/l2.acv");
-			filter1.setMix(0.6f);
-			filters.add(filter1);
+			GPUImageFilter curve = FilterAssetLoader.load(context, "filter/lomo/l2.acv");
+			curve.setMix(0.6f);
+			filters.add(curve);
 			filters.add(new GrainFilter());
 			filter = new FilterGroup(filters);
 			break;
 		}
 		
 		case LOMO3: {
-			GPUImageFilter filter2 = FilterAssetLoader.load(context, "filter/lomo/l3.acv");
-		    filter2.setMix(0.875f);
-		    filters.add(filter2);
+			GPUImageFilter curve = FilterAssetLoader.load(context, "filter/lomo/l3.acv");
+		    curve.setMix(0.875f);
+		    filters.add(curve);
 		    filters.add(new GrainFilter());
 		    filter = new FilterGroup(filters);
 			break;
@@ -2553,9 +2553,9 @@ public class FilterCatalog {
 		}
 
 		case LOMO5: {
-			GPUImageFilter filter1 = FilterAssetLoader.load(context, "filter/lomo/l5.acv");
-			filter1.setMix(0.9f);
-			filters.add(filter1);
+			GPUImageFilter curve = FilterAssetLoader.load(context, "filter/lomo/l5.acv");
+			curve.setMix(0.9f);
+			filters.add(curve);
 			filters.add(new GrainFilter());
 			filter = new FilterGroup(filters);
 			break;
@@ -2598,9 +2598,9 @@ public class FilterCatalog {
 		}
 
 		case LOMO9: {
-			GPUImageFilter filter1 = FilterAssetLoader.load(context, "filter/lomo/l9.acv");
-			filter1.setMix(0.6f);
-			filters.add(filter1);
+			GPUImageFilter curve = FilterAssetLoader.load(context, "filter/lomo/l9.acv");
+			curve.setMix(0.6f);
+			filters.add(curve);
 
 			// configured but not added to the chain
 			new ColorToneFilter().setTone(0.0f, 0.80f, 1.0f, (34.0f / 255.0f), (220.0f / 255.0f));
@@ -2613,9 +2613,9 @@ public class FilterCatalog {
 		case LOMO10: {
 			filters.add(new SaturationFilter(0.85f));
 
-			GPUImageFilter filter1 = FilterAssetLoader.load(context, "filter/lomo/l10.acv");
-			filter1.setMix(0.55f);
-			filters.add(filter1);
+			GPUImageFilter curve = FilterAssetLoader.load(context, "filter/lomo/l10.acv");
+			curve.setMix(0.55f);
+			filters.add(curve);
 
 			filters.add(new GrainFilter());
 			filter = new FilterGroup(filters);
@@ -2698,9 +2698,9 @@ public class FilterCatalog {
 			colorToneFilter.setTone((30.0f / 255.0f), 0.7f, 1.0f, (49.0f / 255.0f), 1.0f);
 			filters.add(colorToneFilter);
 
-			GPUImageFilter filter1 = FilterAssetLoader.load(context, "filter/lomo/l16.acv");
-			filter1.setMix(0.6f);
-			filters.add(filter1);
+			GPUImageFilter curve = FilterAssetLoader.load(context, "filter/lomo/l16.acv");
+			curve.setMix(0.6f);
+			filters.add(curve);
 
 			filters.add(new GrainFilter());
 			filter = new FilterGroup(filters);
