@@ -837,14 +837,14 @@ public class FilterCatalog {
 			
 			// The second LUT stage uses 0.30 where the first uses 0.20 and reads lomo.dat, with
 			// the same IOException handling.
-			VignetteLutFilter vignetteLutFilter1= new VignetteLutFilter(pt, 0.30f, 0.75f);
+			VignetteLutFilter lomoLutFilter = new VignetteLutFilter(pt, 0.30f, 0.75f);
 			try {
-				vignetteLutFilter1.loadLut(context.getAssets().open("filter/Dat/lomo.dat"));
+				lomoLutFilter.loadLut(context.getAssets().open("filter/Dat/lomo.dat"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			vignetteLutFilter1.setFormat("dat");
-			filters.add(vignetteLutFilter1);
+			lomoLutFilter.setFormat("dat");
+			filters.add(lomoLutFilter);
 			filter = new FilterGroup(filters);
 			
 			break;
