@@ -2543,8 +2543,7 @@ public class FilterCatalog {
 
 		    filters.add(FilterAssetLoader.load(context, BlendOverlayFilter.class));
 
-		    OpacityFilter opacityFilter = new OpacityFilter(0.14f);
-		    filters.add(opacityFilter);
+		    filters.add(new OpacityFilter(0.14f));
 
 		    filters.add(new GrainFilter());
 
@@ -2637,9 +2636,8 @@ public class FilterCatalog {
 		}
 
 		case LOMO12: {
-			OpacityFilter opacityFilter = new OpacityFilter(0.6f);
 			// Opacity 0.6 runs first, ahead of the shift and the two colour blends.
-			filters.add(opacityFilter);
+			filters.add(new OpacityFilter(0.6f));
 
 			ColorShiftFilter colorShiftFilter = new ColorShiftFilter();
 			colorShiftFilter.setShadowShift(new float[] { 0.0f, 0.0f, 0.105f });
@@ -2747,8 +2745,7 @@ public class FilterCatalog {
 
 			// The trailing false is passed directly to this constructor rather than set through
 			// setLumaPreserved.
-			ColorShiftFilter colorShiftFilter = new ColorShiftFilter(new float[] { 0.0f, -0.025f, 0.12f }, new float[] { 0.0f, 0.0f, 0.31f }, new float[] { 0.0f, -0.015f, -0.065f }, false);
-			filters.add(colorShiftFilter);
+			filters.add(new ColorShiftFilter(new float[] { 0.0f, -0.025f, 0.12f }, new float[] { 0.0f, 0.0f, 0.31f }, new float[] { 0.0f, -0.015f, -0.065f }, false));
 
 			filters.add(new BrightnessFilter(0.27f));
 			filters.add(new ContrastFilter(0.76f));
@@ -2971,8 +2968,7 @@ public class FilterCatalog {
 
 			filters.add(FilterAssetLoader.load(context, 0xFF00369A, BlendExclusionFilter.class));
 
-			OpacityFilter opacityFilter = new OpacityFilter(0.51f);
-			filters.add(opacityFilter);
+			filters.add(new OpacityFilter(0.51f));
 
 			midTranslation[0] = 0.0f;
 			midTranslation[1] = -0.17f;
