@@ -4,8 +4,8 @@ package org.galmerix.lib.filter.gpu.adjust;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class BrightnessFilter extends GPUImageFilter {
-    public BrightnessFilter(float a) {
-        super(a);
+    public BrightnessFilter(float brightness) {
+        super(brightness);
     }
 
     public BrightnessFilter() {

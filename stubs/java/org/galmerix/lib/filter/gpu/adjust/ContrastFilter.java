@@ -4,8 +4,8 @@ package org.galmerix.lib.filter.gpu.adjust;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class ContrastFilter extends GPUImageFilter {
-    public ContrastFilter(float a) {
-        super(a);
+    public ContrastFilter(float contrast) {
+        super(contrast);
     }
 
     public ContrastFilter() {

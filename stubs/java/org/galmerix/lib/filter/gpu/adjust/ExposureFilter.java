@@ -4,8 +4,8 @@ package org.galmerix.lib.filter.gpu.adjust;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class ExposureFilter extends GPUImageFilter {
-    public ExposureFilter(float a) {
-        super(a);
+    public ExposureFilter(float exposure) {
+        super(exposure);
     }
 
     public ExposureFilter() {

@@ -4,11 +4,11 @@ package org.galmerix.lib.filter.gpu.adjust;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class HighlightShadowFilter extends GPUImageFilter {
-    public HighlightShadowFilter(float a, float b) {
-        super(a, b);
+    public HighlightShadowFilter(float shadows, float highlights) {
+        super(shadows, highlights);
     }
 
-    public HighlightShadowFilter(float a) {
-        super(a);
+    public HighlightShadowFilter(float shadows) {
+        super(shadows);
     }
 }

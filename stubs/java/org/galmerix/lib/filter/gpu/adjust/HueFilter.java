@@ -7,7 +7,7 @@ public class HueFilter extends GPUImageFilter {
     public HueFilter() {
     }
 
-    public HueFilter(float a) {
-        super(a);
+    public HueFilter(float hue) {
+        super(hue);
     }
 }

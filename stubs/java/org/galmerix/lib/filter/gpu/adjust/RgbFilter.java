@@ -4,7 +4,7 @@ package org.galmerix.lib.filter.gpu.adjust;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class RgbFilter extends GPUImageFilter {
-    public RgbFilter(float a, float b, float c) {
-        super(a, b, c);
+    public RgbFilter(float red, float green, float blue) {
+        super(red, green, blue);
     }
 }

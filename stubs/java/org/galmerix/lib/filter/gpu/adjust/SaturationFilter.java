@@ -4,8 +4,8 @@ package org.galmerix.lib.filter.gpu.adjust;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class SaturationFilter extends GPUImageFilter {
-    public SaturationFilter(float a) {
-        super(a);
+    public SaturationFilter(float saturation) {
+        super(saturation);
     }
 
     public SaturationFilter() {

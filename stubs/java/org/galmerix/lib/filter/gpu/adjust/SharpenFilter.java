@@ -7,7 +7,7 @@ public class SharpenFilter extends GPUImageFilter {
     public SharpenFilter() {
     }
 
-    public SharpenFilter(float a) {
-        super(a);
+    public SharpenFilter(float sharpness) {
+        super(sharpness);
     }
 }

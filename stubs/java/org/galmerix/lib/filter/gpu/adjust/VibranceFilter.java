@@ -4,7 +4,7 @@ package org.galmerix.lib.filter.gpu.adjust;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class VibranceFilter extends GPUImageFilter {
-    public VibranceFilter(float a) {
-        super(a);
+    public VibranceFilter(float vibrance) {
+        super(vibrance);
     }
 }

@@ -7,11 +7,11 @@ public class WhiteBalanceFilter extends GPUImageFilter {
     public WhiteBalanceFilter() {
     }
 
-    public WhiteBalanceFilter(float a) {
-        super(a);
+    public WhiteBalanceFilter(float temperature) {
+        super(temperature);
     }
 
-    public WhiteBalanceFilter(float a, float b) {
-        super(a, b);
+    public WhiteBalanceFilter(float temperature, float tint) {
+        super(temperature, tint);
     }
 }

@@ -4,7 +4,7 @@ package org.galmerix.lib.filter.gpu.basic;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class MonochromeFilter extends GPUImageFilter {
-    public MonochromeFilter(float a, float[] b) {
-        super(a, b);
+    public MonochromeFilter(float intensity, float[] colour) {
+        super(intensity, colour);
     }
 }

@@ -4,7 +4,7 @@ package org.galmerix.lib.filter.gpu.basic;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class OpacityFilter extends GPUImageFilter {
-    public OpacityFilter(float a) {
-        super(a);
+    public OpacityFilter(float opacity) {
+        super(opacity);
     }
 }

@@ -4,7 +4,7 @@ package org.galmerix.lib.filter.gpu.shift;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class HaloFilter extends GPUImageFilter {
-    public HaloFilter(float a) {
-        super(a);
+    public HaloFilter(float strength) {
+        super(strength);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class VignetteBrightnessFilter extends GPUImageFilter {
-    public VignetteBrightnessFilter(PointF a, float b, float c, float d, float e) {
-        super(a, b, c, d, e);
+    public VignetteBrightnessFilter(PointF centre, float centreValue, float edgeValue, float start, float end) {
+        super(centre, centreValue, edgeValue, start, end);
     }
 }

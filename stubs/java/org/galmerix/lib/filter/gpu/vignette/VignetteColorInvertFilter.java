@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class VignetteColorInvertFilter extends GPUImageFilter {
-    public VignetteColorInvertFilter(PointF a, float b, float c, float d, float e) {
-        super(a, b, c, d, e);
+    public VignetteColorInvertFilter(PointF centre, float centreValue, float edgeValue, float start, float end) {
+        super(centre, centreValue, edgeValue, start, end);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import org.galmerix.lib.filter.gpu.father.GPUImageFilter;
 
 public class VignetteFilter extends GPUImageFilter {
-    public VignetteFilter(float[] a, PointF b, float c, float d) {
-        super(a, b, c, d);
+    public VignetteFilter(float[] colour, PointF centre, float start, float end) {
+        super(colour, centre, start, end);
     }
 }
