@@ -32,7 +32,7 @@ import photoeditor.collageframe.collagemaker.suspension.rom.OtherRomPermission;
 import photoeditor.collageframe.collagemaker.suspension.rom.Permission360;
 import photoeditor.collageframe.collagemaker.suspension.rom.RomDetector;
 import photoeditor.collageframe.collagemaker.suspension.rom.OppoPermission;
-import photoeditor.collageframe.collagemaker.suspension.widget.SuspensionNotifyCation;
+import photoeditor.collageframe.collagemaker.suspension.widget.SuspensionNotification;
 
 public class FloatWindowManager {
 
@@ -41,7 +41,7 @@ public class FloatWindowManager {
 
     private WindowManager.LayoutParams layoutParams = null;
 
-    private SuspensionNotifyCation floatView = null;
+    private SuspensionNotification floatView = null;
 
 
     /**
@@ -410,7 +410,7 @@ public class FloatWindowManager {
         // This offsets the view 25 dp down from the top edge, for example about 75 px on a
         // density-3.0 screen.
         layoutParams.y = DisplayUtils.dpToPx(context, 25.0F);
-        floatView = new SuspensionNotifyCation(context);
+        floatView = new SuspensionNotification(context);
         floatView.setMode(0);
         if (config != null) {
             floatView.setContentView(config);

@@ -13,13 +13,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import photoeditor.collageframe.collagemaker.ad.AdAnalyticsManager;
-import photoeditor.collageframe.collagemaker.suspension.widget.SuspensionNotifyCation;
+import photoeditor.collageframe.collagemaker.suspension.widget.SuspensionNotification;
 
 /**
  * 悬浮窗区域pop-BOX 公用Activity
  */
-public class PopDialogActivity extends AppCompatActivity implements DialogInterface.OnCancelListener, PopWindowManager.DismissListener, SuspensionNotifyCation.DialogCallback {
-    SuspensionNotifyCation notifyView;
+public class PopDialogActivity extends AppCompatActivity implements DialogInterface.OnCancelListener, PopWindowManager.DismissListener, SuspensionNotification.DialogCallback {
+    SuspensionNotification notifyView;
     AlertDialog dialog;
 
     @Override
@@ -31,7 +31,7 @@ public class PopDialogActivity extends AppCompatActivity implements DialogInterf
         // Closing the pop view calls onClose, which dismisses the dialog and finishes this
         // activity.
         config.closeListener = this;
-        notifyView = new SuspensionNotifyCation(this);
+        notifyView = new SuspensionNotification(this);
         notifyView.setMode(1);
         notifyView.setContentView(config);
         notifyView.setDialogInterface(this);

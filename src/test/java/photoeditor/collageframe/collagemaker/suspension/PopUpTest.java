@@ -41,7 +41,7 @@ import java.util.TimeZone;
 import photoeditor.collageframe.collagemaker.ad.AdConfigStore;
 import photoeditor.collageframe.collagemaker.hometask.HomeActivity;
 import photoeditor.collageframe.collagemaker.suspension.keep.SuspensionService;
-import photoeditor.collageframe.collagemaker.suspension.widget.SuspensionNotifyCation;
+import photoeditor.collageframe.collagemaker.suspension.widget.SuspensionNotification;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopUpTest {
@@ -75,7 +75,7 @@ public class PopUpTest {
         assertEquals(1, views.size());
         assertEquals("1", column("al_pop_times"));
         assertTrue(Long.parseLong(column("last_time")) >= before);
-        ((SuspensionNotifyCation) views.get(0)).getChildAt(0).performClick();
+        ((SuspensionNotification) views.get(0)).getChildAt(0).performClick();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("VIEW_STICKER_ONE", home.getStringExtra("from_pop"));

@@ -15,7 +15,7 @@ import photoeditor.collageframe.collagemaker.suspension.PopWindowManager;
  * the content goes to the config's clickListener; the close control, present only when the
  * config is cancelable, removes the floating window and tells the closeListener and the dialog.
  */
-public class SuspensionNotifyCation extends FrameLayout {
+public class SuspensionNotification extends FrameLayout {
 
     public interface DialogCallback {
         void onDismiss();
@@ -25,7 +25,7 @@ public class SuspensionNotifyCation extends FrameLayout {
     private PopWindowManager.PopViewConfig config;
     private DialogCallback dialogCallback;
 
-    public SuspensionNotifyCation(Context context) {
+    public SuspensionNotification(Context context) {
         super(context);
     }
 
