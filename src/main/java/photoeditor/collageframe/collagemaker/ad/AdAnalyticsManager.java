@@ -316,9 +316,9 @@ public class AdAnalyticsManager extends com.bestgo.adsplugin.ads.b.b_2 {
         if (!TextUtils.isEmpty(canCancel)) {
             AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popWindowCanCancelKey, canCancel);
         }
-        String aNew = getRemoteConfig().getString("pop_new");
-        if (!TextUtils.isEmpty(aNew)) {
-            AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popWindowNewKey, aNew);
+        String popNew = getRemoteConfig().getString("pop_new");
+        if (!TextUtils.isEmpty(popNew)) {
+            AdConfigStore.getInstance().setPopValue(context, AdConfigStore.popWindowNewKey, popNew);
         }
         String popSwitch = getRemoteConfig().getString("pop_switch");
         if (!TextUtils.isEmpty(popSwitch)) {

@@ -146,19 +146,19 @@ public class PopWindowManager {
                     long sTime = Long.valueOf(special);
                     String cancel = cursor.getString(cursor.getColumnIndex("can_cancel"));
                     boolean canCancel = Boolean.valueOf(cancel);
-                    String nwe = cursor.getString(cursor.getColumnIndex("pop_new"));
-                    int newer = Integer.valueOf(nwe);
+                    String newHours = cursor.getString(cursor.getColumnIndex("pop_new"));
+                    int popNew = Integer.valueOf(newHours);
                     String sw = cursor.getString(cursor.getColumnIndex("pop_switch"));
-                    boolean sWitch = Boolean.valueOf(sw);
+                    boolean popSwitch = Boolean.valueOf(sw);
                     String newTime = cursor.getString(cursor.getColumnIndex("pop_new_time"));
                     long nTime = Long.valueOf(newTime);
 
-                    String per = cursor.getString(cursor.getColumnIndex("permission_showed"));
-                    boolean percc = Boolean.valueOf(per);
+                    String showed = cursor.getString(cursor.getColumnIndex("permission_showed"));
+                    boolean permissionShowed = Boolean.valueOf(showed);
 
                     // Argument order follows the constructor, not the order the columns are read
                     // in; is_check becomes checkedIn.
-                    processData = new ProcessData(isCheck, startHour, lTime, timeInterval, popTimes, alTimes, isOab, sTime, canCancel, newer, sWitch, nTime, percc);
+                    processData = new ProcessData(isCheck, startHour, lTime, timeInterval, popTimes, alTimes, isOab, sTime, canCancel, popNew, popSwitch, nTime, permissionShowed);
                 } catch (Exception e) {
                     Log.e("tag", e.toString());
                 }

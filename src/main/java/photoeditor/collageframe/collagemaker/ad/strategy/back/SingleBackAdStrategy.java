@@ -27,15 +27,15 @@ public class SingleBackAdStrategy extends CommonBackClass {
         }
 
         long nowTime = System.currentTimeMillis();
-        long mLastClickTime = 0;
+        long lastClickTime = 0;
         // Mode 0 reads the share click time and mode 1 the back click time. Any other mode keeps
         // 0, so the check below passes on elapsed time alone.
         if(mode==0) {
-            mLastClickTime = ClickTimeStore.getShareClickTime(context, "sp_op_click");
+            lastClickTime = ClickTimeStore.getShareClickTime(context, "sp_op_click");
         }else if(mode==1){
-            mLastClickTime = ClickTimeStore.getBackClickTime(context, "sp_op_click");
+            lastClickTime = ClickTimeStore.getBackClickTime(context, "sp_op_click");
         }
-        if (nowTime - mLastClickTime > lConfigInterval) {
+        if (nowTime - lastClickTime > lConfigInterval) {
             // The touch event is logged as soon as the interval has passed, even when no ad is
             // ready.
             if(mode==0) {
