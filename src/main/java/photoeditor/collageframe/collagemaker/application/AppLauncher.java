@@ -39,12 +39,12 @@ public class AppLauncher {
 	/*
 	 * 跳转到Google Play中
 	 */
-	public static void openMarket(String pkgUrl) {
+	public static void openMarket(String pkgName) {
 		Context context = CollageMakerApplication.getAppContext();
 		// Tries the store app's market scheme first and falls back to the web page when nothing
 		// handles it. Other exceptions are only printed.
 		try {
-			String url = "market://details?id=" + pkgUrl;
+			String url = "market://details?id=" + pkgName;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(Uri.parse(url));
@@ -55,7 +55,7 @@ public class AppLauncher {
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format(
 									"http://play.google.com/store/apps/details?id=%s",
-									pkgUrl)))
+									pkgName)))
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} catch (Exception e) {
 			e.printStackTrace();

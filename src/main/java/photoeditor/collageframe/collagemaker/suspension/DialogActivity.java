@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class DialogActivity extends AppCompatActivity {
 
-    private boolean adShown = false;
+    private boolean permissionRequested = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -23,8 +23,8 @@ public class DialogActivity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         // The flag keeps the permission request to the first time the window gains focus, since
         // focus can return many times.
-        if (hasFocus && !adShown) {
-            adShown = true;
+        if (hasFocus && !permissionRequested) {
+            permissionRequested = true;
             FloatWindowManager.getInstance().requestPermission(this);
         }
     }
