@@ -45,10 +45,9 @@ public class PopDialogActivity extends AppCompatActivity implements DialogInterf
             WindowManager.LayoutParams attributes = window.getAttributes();
             // A dim amount of 0 keeps FLAG_DIM_BEHIND from darkening the screen behind the pop-up.
             attributes.dimAmount = 0f;
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, anchored to
-            // the top.
-            attributes.width = -1;
-            attributes.height = -2;
+            // Full width, content height, anchored to the top.
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.TOP;
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
