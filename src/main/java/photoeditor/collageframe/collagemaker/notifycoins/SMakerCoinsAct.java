@@ -1,6 +1,5 @@
 package photoeditor.collageframe.collagemaker.notifycoins;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -95,7 +94,7 @@ public class SMakerCoinsAct extends CoinsGainAct implements CoinsAdapter.OnCoinI
     // 记录当前金币数
     int coins = CoinsManager.getCoins(this);
     // Logs the balance as it stands before any purchase.
-    AdAnalyticsManager.getInstance((Context) this).logEvent("coins", "coins", String.valueOf(coins) + "_coins");
+    AdAnalyticsManager.getInstance(this).logEvent("coins", "coins", String.valueOf(coins) + "_coins");
 
     // A balance exactly equal to the price is enough to buy.
     if (coins >= sticker.getPrice()) {
@@ -240,7 +239,7 @@ public class SMakerCoinsAct extends CoinsGainAct implements CoinsAdapter.OnCoinI
     // Bounds check before indexing oabPrizes. This log runs right away, before any ad has
     // finished.
     if (index >= 0 && index < oabPrizes.length) {
-      AdAnalyticsManager.getInstance((Context) this).logEvent("coins", "coins", "oab_win_" + oabPrizes[index]);
+      AdAnalyticsManager.getInstance(this).logEvent("coins", "coins", "oab_win_" + oabPrizes[index]);
     }
   }
 
@@ -268,11 +267,11 @@ public class SMakerCoinsAct extends CoinsGainAct implements CoinsAdapter.OnCoinI
     } else {
       super.onOabLose();
     }
-    AdAnalyticsManager.getInstance((Context) this).logEvent("coins", "coins", "oab_lose");
+    AdAnalyticsManager.getInstance(this).logEvent("coins", "coins", "oab_lose");
   }
 
   @Override public void onOabNoChance() {
     super.onOabNoChance();
-    AdAnalyticsManager.getInstance((Context) this).logEvent("coins", "coins", "oab_no_chance");
+    AdAnalyticsManager.getInstance(this).logEvent("coins", "coins", "oab_no_chance");
   }
 }
