@@ -55,9 +55,9 @@ public class AdConfigStore {
     public static final String popWindowSwitchKey = "key_pop_switch";
 
     private static final String alreadyPopTimesKey = "al_pop_times";
-    private static final String lastPopTimesKey = "pop_last_time";
+    private static final String lastPopTimeKey = "pop_last_time";
     private static final String newPopTimeKey = "pop_new_time";
-    private static final String specialPopTime = "pop_special";
+    private static final String specialPopTimeKey = "pop_special";
 
     private static AdConfigStore instance;
 
@@ -323,7 +323,7 @@ public class AdConfigStore {
     public void saveLastPopTime(Context context) {
         SharedPreferences sp = context.getSharedPreferences(popWindowPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putLong(lastPopTimesKey, System.currentTimeMillis());
+        editor.putLong(lastPopTimeKey, System.currentTimeMillis());
         // commit writes synchronously on the calling thread.
         editor.commit();
     }
@@ -333,7 +333,7 @@ public class AdConfigStore {
         SharedPreferences sp = context.getSharedPreferences(popWindowPrefName, Context.MODE_PRIVATE);
         // The default is -28,800,000 ms, which is minus 8 hours. With nothing stored, the current
         // time minus this value is the current time plus 8 hours.
-        return sp.getLong(lastPopTimesKey, -1 * 8 * 60 * 60 * 1000);
+        return sp.getLong(lastPopTimeKey, -1 * 8 * 60 * 60 * 1000);
     }
 
     //保存pop的次数
@@ -357,7 +357,7 @@ public class AdConfigStore {
     public void saveSpecialPopTime(Context context) {
         SharedPreferences sp = context.getSharedPreferences(popWindowPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putLong(specialPopTime, System.currentTimeMillis());
+        editor.putLong(specialPopTimeKey, System.currentTimeMillis());
         editor.commit();
     }
 
@@ -366,7 +366,7 @@ public class AdConfigStore {
         SharedPreferences sp = context.getSharedPreferences(popWindowPrefName, Context.MODE_PRIVATE);
         // Defaults to 0, while getNewPopTime defaults to -1 and getLastPopTime to minus 8 hours.
         // Code comparing these times must handle each default separately.
-        return sp.getLong(specialPopTime, 0);
+        return sp.getLong(specialPopTimeKey, 0);
     }
 
     //清除保存的pop的记录
@@ -376,8 +376,8 @@ public class AdConfigStore {
         SharedPreferences sp = context.getSharedPreferences(popWindowPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(alreadyPopTimesKey);
-        editor.remove(lastPopTimesKey);
-        editor.remove(specialPopTime);
+        editor.remove(lastPopTimeKey);
+        editor.remove(specialPopTimeKey);
         editor.commit();
     }
 
