@@ -81,11 +81,11 @@ public class EffectPIPView extends View {
         invalidate();
     }
 
-    public Bitmap getBlurOri_bitmap() {
+    public Bitmap getBlurBitmap() {
         return blurBitmap;
     }
 
-    public Bitmap getFrontOri_bitmap() {
+    public Bitmap getFrontBitmap() {
         return frontBitmap;
     }
 

@@ -123,7 +123,7 @@ public class PIPFilterView extends FrameLayout {
      * This view takes over the bitmap: release() recycles it, so the caller must not draw it
      * afterwards.
      */
-    public void setFiterBitmap(Bitmap bitmap) {
+    public void setFilterBitmap(Bitmap bitmap) {
         filterBitmap = bitmap;
     }
 

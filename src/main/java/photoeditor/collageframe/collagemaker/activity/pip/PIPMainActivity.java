@@ -191,7 +191,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
                 effectView.setFilterType(GPUFilterType.NOFILTER);
                 effectView.setBitmaps(PIPMainActivity.this.bitmap);
                 if (opBar != null) {
-                    opBar.setImg_icon(PIPMainActivity.this.bitmap);
+                    opBar.setIconBitmap(PIPMainActivity.this.bitmap);
                 }
 
                 // Reapplied here because a selection made before the bitmap existed was skipped by
@@ -213,7 +213,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         public void onImageClick() {
             // The argument order (blur original, then front original) matches
             // setFilterBitmaps(back, fore).
-            opBar.setFilterBitmaps(effectView.getBlurOri_bitmap(), effectView.getFrontOri_bitmap());
+            opBar.setFilterBitmaps(effectView.getBlurBitmap(), effectView.getFrontBitmap());
         }
 
         @Override

@@ -218,7 +218,7 @@ public class PIPOperationBar extends RelativeLayout {
     }
 
 
-    public void setImg_icon(Bitmap bitmap) {
+    public void setIconBitmap(Bitmap bitmap) {
         iconImage.setImageBitmap(bitmap);
     }
 
@@ -241,7 +241,7 @@ public class PIPOperationBar extends RelativeLayout {
         int cellSize = (int) (getResources().getDisplayMetrics().density * 58f / 1.5);
         Bitmap scaledBitmap = BitmapUtils.scaleBitmap(backBitmap, cellSize, cellSize);
 
-        backgroundFilterView.setFiterBitmap(scaledBitmap);
+        backgroundFilterView.setFilterBitmap(scaledBitmap);
         // Always -1 here, since the view is new and the container was just cleared, so the view is
         // always added.
         int viewIndex = filterContainer.indexOfChild(backgroundFilterView);
@@ -279,7 +279,7 @@ public class PIPOperationBar extends RelativeLayout {
         int cellSize = (int) (getResources().getDisplayMetrics().density * 58f / 1.5);
         Bitmap scaledBitmap = BitmapUtils.scaleBitmap(foreBitmap, cellSize, cellSize);
 
-        foregroundFilterView.setFiterBitmap(scaledBitmap);
+        foregroundFilterView.setFilterBitmap(scaledBitmap);
         int viewIndex = filterContainer.indexOfChild(foregroundFilterView);
 
         foregroundFilterView

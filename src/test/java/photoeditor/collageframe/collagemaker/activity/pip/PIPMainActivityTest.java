@@ -59,7 +59,7 @@ public class PIPMainActivityTest {
     }
 
     private static void waitForPhoto(EffectPIPView v, Bitmap old) throws Exception {
-        for (int n = 0; n < 500 && v.getFrontOri_bitmap() == old; n++) {
+        for (int n = 0; n < 500 && v.getFrontBitmap() == old; n++) {
             Thread.sleep(20);
             idle();
         }
@@ -166,12 +166,12 @@ public class PIPMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         SeekBar bar = a.findViewById(R.id.pip_blur_seek_bar);
         assertEquals(50, bar.getProgress());
-        Bitmap blur = view.getBlurOri_bitmap();
+        Bitmap blur = view.getBlurBitmap();
         touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth());
         assertEquals(100, bar.getProgress());
-        assertSame(blur, view.getBlurOri_bitmap());
+        assertSame(blur, view.getBlurBitmap());
         touch(bar, MotionEvent.ACTION_UP, bar.getWidth());
-        assertEquals(1, view.getBlurOri_bitmap().getWidth());
+        assertEquals(1, view.getBlurBitmap().getWidth());
 
         a.findViewById(R.id.img_icon).performClick();
         ShadowActivity.IntentForResult toPicker = shadowOf(a).getNextStartedActivityForResult();
@@ -179,7 +179,7 @@ public class PIPMainActivityTest {
         SinglePhotoSelectorActivity picker = Robolectric.buildActivity(SinglePhotoSelectorActivity.class, toPicker.intent).setup().get();
         ((GridView) picker.findViewById(R.id.sq_photo_grid)).performItemClick(null, 1, 1);
         shadowOf(a).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitForPhoto(view, view.getFrontOri_bitmap());
+        waitForPhoto(view, view.getFrontBitmap());
         Bitmap shown = view.getResultBitmap();
         assertBlue(shown.getPixel(160, 160));
 
