@@ -1,6 +1,5 @@
 package photoeditor.collageframe.collagemaker.activity.pip;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -64,7 +63,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdAnalyticsManager.getInstance((Context) this).logEvent(AdAnalyticsManager.pageScreen, AdAnalyticsManager.pageScreen, "PIP页");
+        AdAnalyticsManager.getInstance(this).logEvent(AdAnalyticsManager.pageScreen, AdAnalyticsManager.pageScreen, "PIP页");
         setContentView(R.layout.pc_activity_pip_main);
         // The "uri" extra is required. Without it the activity finishes before any view is set up,
         // so the later steps never run with a null imageUri.
@@ -143,7 +142,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         findViewById(R.id.square_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Back");
+                AdAnalyticsManager.getInstance(PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Back");
                 exitWithAd();
             }
         });
@@ -151,7 +150,7 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         findViewById(R.id.square_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Share");
+                AdAnalyticsManager.getInstance(PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Share");
                 // Both ad outcomes end in saveAndShare. A shown ad also records the click time
                 // under "sp_op_click".
                 AdController.getInstance(PIPMainActivity.this).requestAd(PIPMainActivity.this, "full_pip_share",
@@ -221,9 +220,9 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
 
             // The item must be a FilterResource. A null filter leaves the foreground filter
             // unchanged.
-            org.galmerix.instafilter.resource.FilterResource bbFilter = (org.galmerix.instafilter.resource.FilterResource) filter;
-            if (bbFilter != null) {
-                GPUFilterType type = bbFilter.getFilterType();
+            org.galmerix.instafilter.resource.FilterResource filterResource = (org.galmerix.instafilter.resource.FilterResource) filter;
+            if (filterResource != null) {
+                GPUFilterType type = filterResource.getFilterType();
 
                 effectView.setForegroundFilter(type);
             }
@@ -231,9 +230,9 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
 
         @Override
         public void onBackgroundFilterSelected(ResourceItem filter, int w, int h, String filterName) {
-            org.galmerix.instafilter.resource.FilterResource bbFilter = (org.galmerix.instafilter.resource.FilterResource) filter;
-            if (bbFilter != null) {
-                GPUFilterType type = bbFilter.getFilterType();
+            org.galmerix.instafilter.resource.FilterResource filterResource = (org.galmerix.instafilter.resource.FilterResource) filter;
+            if (filterResource != null) {
+                GPUFilterType type = filterResource.getFilterType();
                 effectView.setBackgroundFilter(type);
             }
         }
@@ -255,12 +254,12 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
 
         @Override
         public void onEffectTabClicked() {
-            AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "PIP");
+            AdAnalyticsManager.getInstance(PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "PIP");
         }
 
         @Override
         public void onFilterTabClicked() {
-            AdAnalyticsManager.getInstance((Context) PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Filter");
+            AdAnalyticsManager.getInstance(PIPMainActivity.this).logEvent(AdAnalyticsManager.pipScreen, "点击", "Filter");
         }
 
     };
@@ -277,8 +276,8 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        int mBitmapWidth = bitmap.getWidth();
-        int mBitmapHeight = bitmap.getHeight();
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
 
         // item values are given relative to a 612 px square
         float xPos = ((item.getPosX() / 612f) * previewSize);
@@ -293,8 +292,8 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
                 yPos,
                 cropWidth,
                 cropHeight,
-                mBitmapWidth,
-                mBitmapHeight,
+                bitmapWidth,
+                bitmapHeight,
                 previewSize);
 
         // Asset icons load synchronously, while online and cached ones arrive asynchronously. Any
@@ -516,20 +515,20 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
     public void showSavingDialog() {
         try {
             if (savingDialog != null) {
-                android.support.v4.app.FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                if (localFragmentTransaction != null) {
-                    localFragmentTransaction.remove(savingDialog);
-                    localFragmentTransaction.addToBackStack(null);
-                    localFragmentTransaction.commit();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (transaction != null) {
+                    transaction.remove(savingDialog);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 savingDialog = null;
             }
             if (savingDialog == null) {
                 savingDialog = new ProgressDialogFragment();
                 savingDialog.setDialogType(0);
-                Bundle localBundle = new Bundle();
-                localBundle.putString("text", "Saving...");
-                savingDialog.setArguments(localBundle);
+                Bundle args = new Bundle();
+                args.putString("text", "Saving...");
+                savingDialog.setArguments(args);
             }
             savingDialog.show(getSupportFragmentManager(), "Saving...");
         } catch (Exception e) {
@@ -542,11 +541,11 @@ public class PIPMainActivity extends BMFragmentActivityTemplate {
                 // dismissAllowingStateLoss lets hiding work even after the activity state has been
                 // saved. The explicit remove then takes the fragment out of the manager.
                 savingDialog.dismissAllowingStateLoss();
-                android.support.v4.app.FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                if ((savingDialog != null) && (localFragmentTransaction != null)) {
-                    localFragmentTransaction.remove(savingDialog);
-                    localFragmentTransaction.addToBackStack(null);
-                    localFragmentTransaction.commit();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if ((savingDialog != null) && (transaction != null)) {
+                    transaction.remove(savingDialog);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 savingDialog = null;
             }

@@ -76,19 +76,19 @@ public class PIPOperationBar extends RelativeLayout {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                setUmengDotEvent("pip_material_" + arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                setUmengDotEvent("pip_material_" + position);
                 // Set before selectItem, which highlights selectedIndex rather than its argument.
-                selectedIndex = arg2;
-                selectItem(arg2);
+                selectedIndex = position;
+                selectItem(position);
             }
         });
 
         findViewById(R.id.img_icon).setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (opListener != null) {
                     opListener.onPickPhoto();
                 }
@@ -140,11 +140,11 @@ public class PIPOperationBar extends RelativeLayout {
             }
         });
 
-        FrameLayout pipfilterTabContainer = (FrameLayout) findViewById(R.id.pip_filter_tab_container);
+        FrameLayout pipFilterTabContainer = (FrameLayout) findViewById(R.id.pip_filter_tab_container);
 
         // The filter tab also fires onImageClick. The activity answers with setFilterBitmaps,
         // which rebuilds the foreground filter panel.
-        pipfilterTabContainer.setOnClickListener(new OnClickListener() {
+        pipFilterTabContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 filterTabIcon.setVisibility(View.VISIBLE);
