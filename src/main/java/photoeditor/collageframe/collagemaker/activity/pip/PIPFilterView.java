@@ -71,7 +71,7 @@ public class PIPFilterView extends FrameLayout {
     private final String bwName = "B&W";
     private final String vintageName = "Vintage";
     private final String haloName = "Halo";
-    String currentFilterName = "";
+    String currentGroupName = "";
     private ExpandableLayout[] groupLayouts;
     
     private Context context;
@@ -129,7 +129,7 @@ public class PIPFilterView extends FrameLayout {
 
     private void setupViews(Context context) {
         ((LayoutInflater) getContext().getSystemService(
-                "layout_inflater")).inflate(R.layout.pc_pip_ui_filter_view, this,
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pc_pip_ui_filter_view, this,
                 true);
         // The dimension is in pixels. It replaces the default of 65 and serves as both the header
         // width and the width of each filter item.
@@ -225,11 +225,11 @@ public class PIPFilterView extends FrameLayout {
             @Override
             public void onExpandStart() {
                 // Runs first because it reads the previous group's itemCount and compares against
-                // the old currentGroupIndex; both are overwritten below. currentFilterName must
+                // the old currentGroupIndex; both are overwritten below. currentGroupName must
                 // also be set before loadGroupFilters, which picks the list view by that name.
                 collapseOtherGroups(groupIndexMap
                         .get(favoriteName));
-                currentFilterName = favoriteName;
+                currentGroupName = favoriteName;
                 loadGroupFilters(0);
                 currentGroupIndex = groupIndexMap
                         .get(favoriteName);
@@ -261,7 +261,7 @@ public class PIPFilterView extends FrameLayout {
             public void onExpandStart() {
                 collapseOtherGroups(groupIndexMap
                         .get(classicName));
-                currentFilterName = classicName;
+                currentGroupName = classicName;
                 loadGroupFilters(2);
                 currentGroupIndex = groupIndexMap
                         .get(classicName);
@@ -292,7 +292,7 @@ public class PIPFilterView extends FrameLayout {
             public void onExpandStart() {
                 collapseOtherGroups(groupIndexMap
                         .get(sweetName));
-                currentFilterName = sweetName;
+                currentGroupName = sweetName;
                 loadGroupFilters(3);
                 currentGroupIndex = groupIndexMap.get(sweetName);
             }
@@ -321,7 +321,7 @@ public class PIPFilterView extends FrameLayout {
             public void onExpandStart() {
                 collapseOtherGroups(groupIndexMap
                         .get(lomoName));
-                currentFilterName = lomoName;
+                currentGroupName = lomoName;
                 loadGroupFilters(4);
                 currentGroupIndex = groupIndexMap.get(lomoName);
             }
@@ -351,7 +351,7 @@ public class PIPFilterView extends FrameLayout {
             public void onExpandStart() {
                 collapseOtherGroups(groupIndexMap
                         .get(filmName));
-                currentFilterName = filmName;
+                currentGroupName = filmName;
                 loadGroupFilters(5);
                 currentGroupIndex = groupIndexMap.get(filmName);
 
@@ -381,7 +381,7 @@ public class PIPFilterView extends FrameLayout {
             @Override
             public void onExpandStart() {
                 collapseOtherGroups(groupIndexMap.get(bwName));
-                currentFilterName = bwName;
+                currentGroupName = bwName;
                 loadGroupFilters(7);
                 currentGroupIndex = groupIndexMap.get(bwName);
 
@@ -462,13 +462,13 @@ public class PIPFilterView extends FrameLayout {
 
         // Read once per group load. The click listener captures this value, so a selection reports
         // the favorites string as it was when the group opened.
-        final String currentGroupName = org.galmerix.lib.util.PreferencesUtil.get(
+        final String likedFilters = org.galmerix.lib.util.PreferencesUtil.get(
                 context, "FilterLike", "IsFilterLike");
 
         filterListView = (BMWBHorizontalListView) findViewById(groupViewIdMap
-                .get(currentFilterName));
+                .get(currentGroupName));
         filterDataSource = new FilterGroupManager(getContext(),
-                group, currentGroupName);
+                group, likedFilters);
         itemCount = filterDataSource.getCount();
         // The list is made exactly as wide as its items, so the outer HorizontalScrollView does
         // the scrolling. An empty group gets width 0.
@@ -501,7 +501,7 @@ public class PIPFilterView extends FrameLayout {
                         if (filterListener != null) {
                             // group here is the id given to FilterGroupManager, not the bar index.
                             filterListener.onFilterSelected(filter,
-                                    position, group, currentGroupName);
+                                    position, group, likedFilters);
                             filterAdapter.setSelectPosition(position);
                             if (currentGroup == 0 && position == 0) {
                             }
