@@ -659,12 +659,12 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
     private void loadPuzzleInfo(MagazineTemplate rs) {
         if (rs.getLocationType() == ResourceItem.LocationType.ASSERT) {
             try {
-                String Ppath = rs.getAssetDir();
+                String path = rs.getAssetDir();
                 // A null parse result clears puzzleInfo. An exception leaves the previous
                 // puzzleInfo in place, and is only printed.
-                puzzleInfo = PuzzleInfoParser.parse(getResources().getAssets().open(Ppath + "PuzzleInfo.xml"));
+                puzzleInfo = PuzzleInfoParser.parse(getResources().getAssets().open(path + "PuzzleInfo.xml"));
                 if (puzzleInfo != null) {
-                    puzzleInfo.setPath(Ppath);
+                    puzzleInfo.setPath(path);
                     puzzleInfo.setStorageType(StorageType.ASSERT);
                 }
             } catch (Exception e1) {
@@ -672,10 +672,10 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
             }
         } else if (rs.getLocationType() == ResourceItem.LocationType.CACHE) {
             try {
-                String Ppath = rs.getAssetDir();
-                puzzleInfo = PuzzleInfoParser.parse(new FileInputStream(new File(Ppath + "/PuzzleInfo.xml")));
+                String path = rs.getAssetDir();
+                puzzleInfo = PuzzleInfoParser.parse(new FileInputStream(new File(path + "/PuzzleInfo.xml")));
                 if (puzzleInfo != null) {
-                    puzzleInfo.setPath(Ppath);
+                    puzzleInfo.setPath(path);
                     puzzleInfo.setStorageType(StorageType.SDCARD);
                 }
             } catch (FileNotFoundException e1) {
@@ -689,7 +689,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     final Intent data) {
-        if (resultCode == RESULT_OK || requestCode == 65285) {
+        if (resultCode == RESULT_OK || requestCode == PhotoSelectView.REQUEST_PICK) {
             switch (requestCode) {
                 // Request code 1 is the one used by the material library button in initViews.
                 case 1: {
@@ -707,7 +707,7 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                     }
                 }
                 break;
-                case 65285: {
+                case PhotoSelectView.REQUEST_PICK: {
                     // This result is handed on to the photo picker unchanged.
                     photoSelectView.handleActivityResult(requestCode, resultCode, data);
                 }
@@ -781,15 +781,15 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
      * thumbnail give a 100x150 view, scaled by 4 on both axes while it moves.
      */
     public void animateSelectedPhoto(final MagDrawView drawView, View selItem, final int selIndex, List<Bitmap> lstBitmaps) {
-        Bitmap filterBitmap = drawView.getMaskBitmap(selIndex);
-        Rect margin = drawView.getCropRect(selIndex);
+        Bitmap maskBitmap = drawView.getMaskBitmap(selIndex);
+        Rect cropRect = drawView.getCropRect(selIndex);
         // The crop rect must lie inside the source bitmap, or Bitmap.createBitmap throws
         // IllegalArgumentException. The copy is made mutable and in ARGB_8888.
         Bitmap photoBitmap = Bitmap.createBitmap(lstBitmaps.get(selIndex).copy(Bitmap.Config.ARGB_8888, true),
-                margin.left, margin.top, margin.width(), margin.height());
-        Bitmap newBitmap1 = Bitmap.createBitmap(photoBitmap.getWidth(), photoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                cropRect.left, cropRect.top, cropRect.width(), cropRect.height());
+        Bitmap maskedBitmap = Bitmap.createBitmap(photoBitmap.getWidth(), photoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-        Canvas newCanvas = new Canvas(newBitmap1);
+        Canvas newCanvas = new Canvas(maskedBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         // The offscreen layer keeps DST_IN confined to the photo drawn just before. Without it the
@@ -805,12 +805,12 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
         // DST_IN keeps photo pixels only where the mask is opaque. With a null mask the photo is
         // left unmasked.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        if (filterBitmap != null) {
-            newCanvas.drawBitmap(filterBitmap, null, out, paint);
+        if (maskBitmap != null) {
+            newCanvas.drawBitmap(maskBitmap, null, out, paint);
         }
         paint.setXfermode(null);
         newCanvas.restoreToCount(sc);
-        animBitmap = newBitmap1;
+        animBitmap = maskedBitmap;
 
         if (animBitmap != null) {
             if (animImageView == null) {
@@ -819,18 +819,18 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                 // call.
                 rootLayout.addView(animImageView);
             }
-            Rect margin1 = drawView.getDrawRect(selIndex);
+            Rect drawRect = drawView.getDrawRect(selIndex);
             int width = selItem.getWidth();
             // The height follows the cell's aspect ratio, so both scale factors come out equal. A
             // cell with zero width would divide by zero here.
-            int height = (int) ((float) width * margin1.height() / margin1.width());
-            int[] locationv = new int[2];
-            drawView.getLocationOnScreen(locationv);
+            int height = (int) ((float) width * drawRect.height() / drawRect.width());
+            int[] cellLocation = new int[2];
+            drawView.getLocationOnScreen(cellLocation);
             // Screen coordinates of the cell's top-left corner.
-            locationv[0] = locationv[0] + margin1.left;
-            locationv[1] = locationv[1] + margin1.top;
-            int[] location1 = new int[2];
-            selItem.getLocationOnScreen(location1);
+            cellLocation[0] = cellLocation[0] + drawRect.left;
+            cellLocation[1] = cellLocation[1] + drawRect.top;
+            int[] itemLocation = new int[2];
+            selItem.getLocationOnScreen(itemLocation);
             animImageView.setVisibility(ImageView.VISIBLE);
             BitmapDrawable bitmapDrawable = (BitmapDrawable) animImageView.getDrawable();
             // Recycles the bitmap left from the previous run before the new one is shown, so only
@@ -847,19 +847,19 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
             animImageView.setImageBitmap(animBitmap);
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    (int) (width), (int) (height));
+                    width, height);
 
             // Screen coordinates are used directly as margins inside rootLayout. They line up only
             // while rootLayout starts at the screen's top-left corner.
-            layoutParams.leftMargin = location1[0];
-            layoutParams.topMargin = location1[1];
+            layoutParams.leftMargin = itemLocation[0];
+            layoutParams.topMargin = itemLocation[1];
 
             animImageView.setLayoutParams(layoutParams);
 
-            int toX = locationv[0] - location1[0];
-            int toY = locationv[1] - location1[1];
-            float xScale = (float) margin1.width() / width;
-            float yScale = (float) margin1.height() / height;
+            int toX = cellLocation[0] - itemLocation[0];
+            int toY = cellLocation[1] - itemLocation[1];
+            float xScale = (float) drawRect.width() / width;
+            float yScale = (float) drawRect.height() / height;
             // ScaleAnimation pivots at (0,0) by default. Scaling about the view's top-left corner
             // therefore matches a translation of that corner onto the cell's corner.
             TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -1035,16 +1035,16 @@ public class ThemeActivity extends BMFragmentActivityTemplate {
                 // The limit counts the stickers on the canvas and the ones chosen now, so a choice
                 // that would take the canvas past 10 is refused.
                 if (textSticker.getStickerCount() + lstResources.size() > 10) {
-                    String StringPattern = getResources().getString(
+                    String pattern = getResources().getString(
                             R.string.max_selected_sticker_cnt);
-                    String strError = String.format(StringPattern, Integer.valueOf(10));
+                    String strError = String.format(pattern, Integer.valueOf(10));
                     Toast.makeText(ThemeActivity.this, strError, Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     for (int i = 0; i < lstResources.size(); i++) {
-                        final ResourceItem rtmp = lstResources.get(i);
+                        final ResourceItem resource = lstResources.get(i);
 
-                        ((BMImageRes) rtmp).getImageBitmap(ThemeActivity.this, new BMImageRes.OnImageLoadListener() {
+                        ((BMImageRes) resource).getImageBitmap(ThemeActivity.this, new BMImageRes.OnImageLoadListener() {
 
                             @Override
                             public void onImageLoaded(Bitmap bitmap) {
