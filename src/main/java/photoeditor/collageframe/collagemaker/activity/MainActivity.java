@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +74,7 @@ public class MainActivity extends BMFragmentActivityTemplate implements Observer
         adContainer=(FrameLayout)findViewById(R.id.collage_main_ad);
         // Each setter returns the bar, so the calls chain. onActivityResult and onDestroy depend
         // on topBar being assigned here.
-        topBar=new MainTopBar(this).setLayoutId(R.id.main).setUris(uriList).setActivity((FragmentActivity) this).setListener((MainTopBar.MainTopBarListener) this);
+        topBar=new MainTopBar(this).setLayoutId(R.id.main).setUris(uriList).setActivity(this).setListener(this);
         topBar.setMode(collageStyle);
         topContainer.addView(topBar);
         rootLayout= (ViewGroup)findViewById(R.id.ly_root);
@@ -138,10 +137,10 @@ public class MainActivity extends BMFragmentActivityTemplate implements Observer
     public void update(Observable o, Object arg) {
         // arg must be an Integer. Any other type throws ClassCastException, and null throws
         // NullPointerException.
-        int id=((Integer)arg).intValue();
-        // For 8 the top container slides up by its own height. Any other value slides it back to
-        // 0.
-        if(id== 8){
+        int visibility=((Integer)arg).intValue();
+        // For View.GONE the top container slides up by its own height. Any other value slides it
+        // back to 0.
+        if(visibility== View.GONE){
             topContainer.animate().translationY(-topContainer.getHeight()).setDuration(CollageAnimation.DURATION).start();
         }else{
             topContainer.animate().translationY(0).setDuration(CollageAnimation.DURATION).start();
