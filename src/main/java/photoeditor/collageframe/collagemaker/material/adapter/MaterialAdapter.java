@@ -111,10 +111,10 @@ public class MaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no adapter position, for instance while it is being
-                    // removed, so the click is ignored.
+                    // NO_POSITION means the holder has no adapter position, for instance while it is
+                    // being removed, so the click is ignored.
                     int position = MaterialViewHolder.this.getAdapterPosition();
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         MagazineTemplate mt = items.get(position);
                         // Bundled templates count as available without a download.
                         if (materialChecker.isDownloaded(mt) || mt.getLocationType() == LocationType.ASSERT) {
