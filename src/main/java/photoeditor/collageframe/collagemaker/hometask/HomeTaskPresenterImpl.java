@@ -109,7 +109,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
         }
 
         if (!item.isSupported()) {
-            UpdateDialog.show2(getView().getContext());
+            UpdateDialog.show(getView().getContext());
             return;
         }
 

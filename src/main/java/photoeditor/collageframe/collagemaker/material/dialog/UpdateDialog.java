@@ -20,18 +20,18 @@ public class UpdateDialog {
      * Shows the update prompt. Cancel closes it, and update opens the store page for this app's
      * package.
      */
-    public static void show2(final Context context) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+    public static void show(final Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View dview = View.inflate(context, R.layout.pc_layout_dialog_update_hint, null);
 
-        final AlertDialog dia = dialog.create();
+        final AlertDialog dia = builder.create();
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id_ = v.getId();
-                if (id_ == R.id.fl_cancle_dialog) {
+                int id = v.getId();
+                if (id == R.id.fl_cancle_dialog) {
                     dia.cancel();
-                } else if (id_ == R.id.button_update) {
+                } else if (id == R.id.button_update) {
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + context.getPackageName())));
