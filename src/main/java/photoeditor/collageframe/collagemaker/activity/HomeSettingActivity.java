@@ -163,7 +163,7 @@ public class HomeSettingActivity extends BMFragmentActivityTemplate {
         TextView versionView = (TextView) findViewById(R.id.tv_app_version);
         try {
             PackageManager pm = getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(getPackageName(), 0x4000);
+            PackageInfo pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionView.setText(pi.versionName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class HomeSettingActivity extends BMFragmentActivityTemplate {
         String versionName = null;
         PackageManager pm = this.getPackageManager();
         try {
-            PackageInfo pi = pm.getPackageInfo(this.getPackageName(), 0x4000);
+            PackageInfo pi = pm.getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -237,15 +237,15 @@ public class HomeSettingActivity extends BMFragmentActivityTemplate {
      * Returns null if reading the model throws.
      */
     public String getDeviceModel() {
-        String manufacturer = null;
+        String model = null;
         try {
-            manufacturer = Build.MODEL;
+            model = Build.MODEL;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return manufacturer;
+        return model;
     }
 
     @Override

@@ -94,15 +94,15 @@ public class MyPhotoSelectActivity extends BMCommonPhotoSelectorActivity {
         ArrayList<String> photoList = new ArrayList<>();
         // The launching intent is reused, so every extra it carried is forwarded to the next
         // screen along with "uris".
-        Intent new_intent = getIntent();
-        String mTask = new_intent.getStringExtra("EXTRA_TASK");
+        Intent intent = getIntent();
+        String task = intent.getStringExtra("EXTRA_TASK");
         // Only the exact task "collage" goes to MainActivity; any other value, including a missing
         // extra, goes to FreeCollageActivity.
-        if ("collage".equals(mTask)) {
-            new_intent.setClass(this, MainActivity.class);
+        if ("collage".equals(task)) {
+            intent.setClass(this, MainActivity.class);
         } else {
-            new_intent.putExtra("from", getIntent().getStringExtra("from"));
-            new_intent.setClass(this, FreeCollageActivity.class);
+            intent.putExtra("from", getIntent().getStringExtra("from"));
+            intent.setClass(this, FreeCollageActivity.class);
         }
         for (int i = 0; i < uriList.size(); i++) {
             s = uriList.get(i).toString();
@@ -111,8 +111,8 @@ public class MyPhotoSelectActivity extends BMCommonPhotoSelectorActivity {
 
         // With no photos nothing is started and this screen stays open.
         if (photoList.size() != 0) {
-            new_intent.putStringArrayListExtra("uris", photoList);
-            startActivity(new_intent);
+            intent.putStringArrayListExtra("uris", photoList);
+            startActivity(intent);
         }
     }
 
