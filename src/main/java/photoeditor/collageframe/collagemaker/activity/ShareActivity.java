@@ -164,7 +164,7 @@ public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> impl
     private void setupShareView(String path) {
         ShareToView shareToView = new ShareToView(this);
         shareToView.setActivity(this);
-        shareToView.setShareBitmap(path);
+        shareToView.setSharePath(path);
         shareDialog.setShareView(shareToView);
     }
 
@@ -181,9 +181,9 @@ public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> impl
         shareActivityBg.setLayoutParams(layoutParams);
 
         View smallPreviewBg = findViewById(R.id.small_preview_container);
-        ViewGroup.LayoutParams layoutParams2 = smallPreviewBg.getLayoutParams();
-        layoutParams2.height = windowWidth * 3 / 4;
-        smallPreviewBg.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams previewParams = smallPreviewBg.getLayoutParams();
+        previewParams.height = windowWidth * 3 / 4;
+        smallPreviewBg.setLayoutParams(previewParams);
     }
 
     @Override

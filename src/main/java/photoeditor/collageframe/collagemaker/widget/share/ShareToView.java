@@ -47,7 +47,7 @@ public class ShareToView extends HorizontalScrollView {
     }
 
     /** Takes the saved file's path and lists the targets for it. */
-    public void setShareBitmap(String filePath) {
+    public void setSharePath(String filePath) {
         path = filePath;
         row.removeAllViews();
         PackageManager pm = getContext().getPackageManager();
