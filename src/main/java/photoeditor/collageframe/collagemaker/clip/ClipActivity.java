@@ -44,15 +44,15 @@ public class ClipActivity extends AppCompatActivity implements TemplateTopBar.To
 
         // The image uri comes from the "isFromPattern" extra. Without that extra nothing is loaded
         // and the view stays empty.
-        Uri param = getIntent().getParcelableExtra("isFromPattern");
-        if (param != null) {
+        Uri imageUri = getIntent().getParcelableExtra("isFromPattern");
+        if (imageUri != null) {
             // The load size is capped at 1200 px even when the "middle" size is larger. For
             // example, 1600 becomes 1200.
             int max = DimensionUtil.getImageSize(this, "middle");
             if (max > 1200) {
                 max = 1200;
             }
-            BitmapLoader.load(this, param, max, this);
+            BitmapLoader.load(this, imageUri, max, this);
         }
     }
 
