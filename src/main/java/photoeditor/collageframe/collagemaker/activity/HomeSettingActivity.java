@@ -121,12 +121,12 @@ public class HomeSettingActivity extends BMFragmentActivityTemplate {
         findViewById(R.id.rl_rate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RateDialog feedbackDialog = new RateDialog(HomeSettingActivity.this);
-                feedbackDialog.setMessage(getString(R.string.rate_msg));
-                feedbackDialog.setPositiveText(getString(R.string.rate_ok));
-                feedbackDialog.setNegativeText(getString(R.string.rate_dismiss));
-                feedbackDialog.setTitle(getString(R.string.rate_title));
-                feedbackDialog.show();
+                RateDialog rateDialog = new RateDialog(HomeSettingActivity.this);
+                rateDialog.setMessage(getString(R.string.rate_msg));
+                rateDialog.setPositiveText(getString(R.string.rate_ok));
+                rateDialog.setNegativeText(getString(R.string.rate_dismiss));
+                rateDialog.setTitle(getString(R.string.rate_title));
+                rateDialog.show();
             }
         });
 
@@ -192,12 +192,12 @@ public class HomeSettingActivity extends BMFragmentActivityTemplate {
      * Shows the folder path, or "no sdCard" when getImageDirectory returns null.
      */
     private void showImageLocation() {
-        TextView dirs = (TextView) findViewById(R.id.tv_image_loc);
+        TextView locationView = (TextView) findViewById(R.id.tv_image_loc);
         String dir = getImageDirectory();
         if (dir != null) {
-            dirs.setText(dir);
+            locationView.setText(dir);
         } else {
-            dirs.setText("no sdCard");
+            locationView.setText("no sdCard");
         }
     }
 
