@@ -52,7 +52,7 @@ public class LaunchApp {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        VideoView video = (VideoView) splash.findViewById(R.id.effect_video);
+        VideoView video = splash.findViewById(R.id.effect_video);
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screenshot(splash, "splash");
@@ -62,7 +62,7 @@ public class LaunchApp {
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        ViewGroup hot = (ViewGroup) activity.findViewById(R.id.hot_container);
+        ViewGroup hot = activity.findViewById(R.id.hot_container);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 100 && !titles.contains("PIP"); i++) {
             Thread.sleep(100);

@@ -42,7 +42,7 @@ public abstract class TemplateFreeCollageActivity extends BMFragmentActivityTemp
                 }
             }
         });
-        LinearLayout tools = (LinearLayout) findViewById(R.id.lib_tools);
+        LinearLayout tools = findViewById(R.id.lib_tools);
         for (int i = 0; i < TOOLS.length; i++) {
             final int tool = i;
             TextView t = new TextView(this);

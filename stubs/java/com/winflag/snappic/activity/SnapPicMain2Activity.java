@@ -33,7 +33,7 @@ public abstract class SnapPicMain2Activity extends BMFragmentActivityTemplate {
                 else if (photo != null) onShareBitmap(photo);
             }
         });
-        LinearLayout tools = (LinearLayout) findViewById(R.id.lib_tools);
+        LinearLayout tools = findViewById(R.id.lib_tools);
         for (int i = 0; i < TOOLS.length; i++) {
             final int tool = i;
             TextView t = new TextView(this);

@@ -24,7 +24,7 @@ public class SquarePhotoSelectorActivity extends FragmentActivity {
         setContentView(R.layout.sq_activity_photo_selector);
         final File[] all = PhotoGridAdapter.userFolders();
         adapter = new PhotoGridAdapter(this, DisplayUtils.getScreenWidth(this) / 4, all);
-        GridView grid = (GridView) findViewById(R.id.sq_photo_grid);
+        GridView grid = findViewById(R.id.sq_photo_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

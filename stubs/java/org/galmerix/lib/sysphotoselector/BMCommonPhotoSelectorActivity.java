@@ -25,9 +25,9 @@ public class BMCommonPhotoSelectorActivity extends BMFragmentActivityTemplate {
         setContentView(R.layout.bm_activity_common_photo_selector);
         adapter = selector = new PhotoGridAdapter(this, DisplayUtils.getScreenWidth(this) / 4, PhotoGridAdapter.userFolders());
         SelectedPhotoHolder.getInstance().clear();
-        selectedCountView = (TextView) findViewById(R.id.bm_selected_number);
+        selectedCountView = findViewById(R.id.bm_selected_number);
         showSelectedCount();
-        GridView grid = (GridView) findViewById(R.id.bm_photo_grid);
+        GridView grid = findViewById(R.id.bm_photo_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -77,7 +77,7 @@ public class MagDrawView extends View {
 
     /** Cell i in this view's coordinates. */
     public Rect getDrawRect(int i) {
-        RectF r = map(info.cells.get(i), pageRect(), 1f * info.width);
+        RectF r = map(info.cells.get(i), pageRect(), info.width);
         return new Rect(Math.round(r.left), Math.round(r.top), Math.round(r.right), Math.round(r.bottom));
     }
 
