@@ -2,6 +2,7 @@
 package com.collageframe.libfreecollage.widget.collage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ public class TemplateTopBar extends LinearLayout {
 
     public TemplateTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         inflate(context, R.layout.lib_template_top_bar, this);
         click(R.id.top_back, TopBarAction.TOP_BACK);
         click(R.id.tv_save, TopBarAction.TOP_SHARE);
