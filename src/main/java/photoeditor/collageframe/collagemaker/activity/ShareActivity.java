@@ -38,7 +38,7 @@ import photoeditor.collageframe.collagemaker.rate.RateHelper;
 import photoeditor.collageframe.collagemaker.widget.ShareDialog;
 import photoeditor.collageframe.collagemaker.widget.share.ShareToView;
 
-public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> implements View.OnClickListener, HomeTaskContract.View2 {
+public class ShareActivity extends BaseActivity<HomeTaskContract.Presenter> implements View.OnClickListener, HomeTaskContract.View {
 
     private ShareHelper shareHelper;
     private Bitmap previewBitmap;

@@ -10,7 +10,7 @@ import photoeditor.collageframe.collagemaker.mvpbase.BaseView;
  */
 public interface HomeTaskContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * The presenter builds intents with this context and casts it to Activity.
@@ -19,7 +19,7 @@ public interface HomeTaskContract {
 
     }
 
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<View> {
 
         public abstract void openTask(String taskName);
 
