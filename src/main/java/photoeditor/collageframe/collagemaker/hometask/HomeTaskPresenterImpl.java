@@ -84,7 +84,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
 
     @Override
     public void onTaskClickByName(@HomeTask String task) {
-        openTask(task, (HomeTaskItem) null);
+        openTask(task, null);
     }
 
     @Override
@@ -370,15 +370,15 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
     }
 
     //category extra to type
-    public static String resolveTaskType(String EXTRA2TYPE) {
+    public static String resolveTaskType(String extra) {
         // For example, EXTRA_MAG gives "template". Any other value, null included, gives null.
-        if (TextUtils.equals(EXTRA2TYPE, "EXTRA_EFFECT") || TextUtils.equals(EXTRA2TYPE, "EXTRA_STICKER")) {
+        if (TextUtils.equals(extra, "EXTRA_EFFECT") || TextUtils.equals(extra, "EXTRA_STICKER")) {
             return "single";
-        } else if (TextUtils.equals(EXTRA2TYPE, "EXTRA_MAG")) {
+        } else if (TextUtils.equals(extra, "EXTRA_MAG")) {
             return "template";
-        } else if (TextUtils.equals(EXTRA2TYPE, "EXTRA_PIP")) {
+        } else if (TextUtils.equals(extra, "EXTRA_PIP")) {
             return "pip";
-        } else if (TextUtils.equals(EXTRA2TYPE, "EXTRA_SCRAPBOOK")) {
+        } else if (TextUtils.equals(extra, "EXTRA_SCRAPBOOK")) {
             return "scrapbook";
         }
         return null;
