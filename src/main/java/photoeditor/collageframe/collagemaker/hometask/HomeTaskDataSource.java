@@ -11,7 +11,7 @@ public interface HomeTaskDataSource<T> extends Observer {
     }
 
     public interface TaskDataListener {
-        void onDataRequested(@RESOURCE_TYPE String type);
+        void onDataLoaded(@RESOURCE_TYPE String type);
     }
 
     interface RankedTask {

@@ -37,7 +37,7 @@ import photoeditor.collageframe.collagemaker.b.analytics.HomeButtonStats;
 
 /**
  * Home presenter. Plain button presses bump a counter and request a full-screen ad before
- * launching. Banner items launch at once. Both data sources call back through onDataRequested.
+ * launching. Banner items launch at once. Both data sources call back through onDataLoaded.
  */
 public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter implements HomeTaskDataSource.TaskDataListener {
 
@@ -444,7 +444,7 @@ public class HomeTaskPresenterImpl extends HomeTaskContract.HomeTaskPresenter im
     }
 
     @Override
-    public void onDataRequested(@HomeTaskDataSource.RESOURCE_TYPE String type) {
+    public void onDataLoaded(@HomeTaskDataSource.RESOURCE_TYPE String type) {
         if (isViewAttached()) {
             // The banner and hot loads report here by type, and other types are ignored.
             if (TextUtils.equals(type, "banner")) {

@@ -196,7 +196,7 @@ public class BannerDataSource implements HomeTaskDataSource<HomeTaskItem> {
                     MainThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDataRequested("banner");
+                            listener.onDataLoaded("banner");
                         }
                     });
                 }

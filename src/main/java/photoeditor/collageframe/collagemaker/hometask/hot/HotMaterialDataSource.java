@@ -124,7 +124,7 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.onDataRequested("hot");
+                            listener.onDataLoaded("hot");
                         }
                     }
                 });
