@@ -161,8 +161,7 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
             homeTaskItem.setDownloaded(true);
             homeTaskItem.setPayload(item);
             homeTaskItem.setTitle("file:///android_asset/" + item.getIconFileName());
-            int val = map.get(item);
-            homeTaskItem.setRank(val);
+            homeTaskItem.setRank(map.get(item));
             homeTaskItem.setExtra("EXTRA_SCRAPBOOK");
             group.addItem(homeTaskItem);
         }
@@ -183,8 +182,7 @@ public class HotMaterialDataSource implements HomeTaskDataSource<HotMaterialGrou
             pipTask.setDownloaded(true);
             pipTask.setPayload(pipItems.get(i));
             pipTask.setTitle("file:///android_asset/" + ((PipItem)pipItems.get(i)).getThumbPath());
-            int val = i;
-            pipTask.setRank(val);
+            pipTask.setRank(i);
             pipTask.setExtra("EXTRA_PIP");
             group.addItem(pipTask);
         }
