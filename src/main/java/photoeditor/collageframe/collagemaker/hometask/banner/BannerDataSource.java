@@ -151,7 +151,7 @@ public class BannerDataSource implements HomeTaskDataSource<HomeTaskItem> {
                 loadBannersStep(context, listener, step+1);
                 break;
             case 1:
-                StickerDownloader sticker2Downloader = new StickerDownloader(context);
+                StickerDownloader stickerDownloader = new StickerDownloader(context);
                 List<Sticker> stickers = StickerManager.getInstance().getStickers();
                 // Every sticker becomes a banner. There is no enabled check here, unlike magazines
                 // and effects.
@@ -160,17 +160,17 @@ public class BannerDataSource implements HomeTaskDataSource<HomeTaskItem> {
                     homeTaskItem.setExtra("EXTRA_STICKER");
                     homeTaskItem.setRank(sticker.getBannerRank());
                     homeTaskItem.setPayload(sticker);
-                    homeTaskItem.setTitle(sticker2Downloader.getImagePath(sticker));
+                    homeTaskItem.setTitle(stickerDownloader.getImagePath(sticker));
                     loadedBanners.add(homeTaskItem);
                 }
                 loadBannersStep(context, listener, step+1);
                 break;
             case 2:
                 OnlineEffectManager materialRepo = OnlineEffectManager.getInstance();
-                Iterator mItr = materialRepo.getGroups().iterator();
-                while (mItr.hasNext()) {
-                    OnlineEffectGroup materialItem = (OnlineEffectGroup) mItr.next();
-                    Iterator itr = materialItem.getEffects().iterator();
+                Iterator groupItr = materialRepo.getGroups().iterator();
+                while (groupItr.hasNext()) {
+                    OnlineEffectGroup effectGroup = (OnlineEffectGroup) groupItr.next();
+                    Iterator itr = effectGroup.getEffects().iterator();
                     while (itr.hasNext()) {
                         OnlineEffect effect = (OnlineEffect) itr.next();
                         // Only effects whose banner flag is exactly "1" are used. A null flag does
