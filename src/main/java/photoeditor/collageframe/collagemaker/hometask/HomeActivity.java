@@ -884,8 +884,6 @@ public class HomeActivity extends BaseActivity
         }
     }
 
-    private boolean unused = false;
-
     @Override
     public void onBackPressed() {
         // Back works in steps. The first press hides the loading view if it is showing. Otherwise
