@@ -796,9 +796,9 @@ public class HomeActivity extends BaseActivity
         // new groups are inserted from index 0, ahead of it. This also drops the native ad frame
         // added by the previous call.
         hotContainer.removeViews(0, hotContainer.getChildCount() - 1);
-        final int hackGroupPosition = hotContainer.getChildCount() - 1;
+        final int firstGroupPosition = hotContainer.getChildCount() - 1;
 
-        addHotMaterials(groups, hackGroupPosition, null);
+        addHotMaterials(groups, firstGroupPosition, null);
     }
 
     private void addHotMaterials(List<HotMaterialGroup> groups, int groupPosition, ViewGroup.LayoutParams layoutParams) {
