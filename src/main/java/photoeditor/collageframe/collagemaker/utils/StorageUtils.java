@@ -90,18 +90,18 @@ public class StorageUtils {
     private static int getAvailableMegabytes(String path) {
         StatFs fs = new StatFs(path);
         long blockSize;
-        long availBlcks;
+        long availBlocks;
         // The long getters exist from API 18. Older versions use the deprecated int getters, hence
         // the SuppressWarnings.
         if (Build.VERSION.SDK_INT >= 18) {
             blockSize = fs.getBlockSizeLong();
-            availBlcks = fs.getAvailableBlocksLong();
+            availBlocks = fs.getAvailableBlocksLong();
         } else {
             blockSize = fs.getBlockSize();
-            availBlcks = fs.getAvailableBlocks();
+            availBlocks = fs.getAvailableBlocks();
         }
         // Example: 4096-byte blocks × 2560 free = 10485760 bytes = 10 MB. Integer division
         // truncates, so 5.9 MB reads as 5 and fails the "> 5" checks.
-        return (int) (blockSize * availBlcks / 1024 / 1024);
+        return (int) (blockSize * availBlocks / 1024 / 1024);
     }
 }
