@@ -55,7 +55,7 @@ public class DataProvider extends ContentProvider {
 
         Context context = getContext();
 
-        boolean boolean_state = PermissionUtils.hasPermission(context);
+        boolean is_check = PermissionUtils.hasPermission(context);
         int start_time = AdConfigStore.getInstance().getPopValue(context, "key_pop_start_time", 12);
         long last_time = AdConfigStore.getInstance().getLastPopTime(context);
         int time_interval = AdConfigStore.getInstance().getPopValue(context, "key_pop_time_interval", 2);
@@ -65,7 +65,7 @@ public class DataProvider extends ContentProvider {
         long special_pop = AdConfigStore.getInstance().getSpecialPopTime(context);
 
         // 权限都获取就不存储
-        if (boolean_state == false && is_oab == false && special_pop == 0) {
+        if (is_check == false && is_oab == false && special_pop == 0) {
             // 保存时间点
             AdConfigStore.getInstance().saveSpecialPopTime(context);
         }
@@ -97,7 +97,7 @@ public class DataProvider extends ContentProvider {
         int permission_showed = AdConfigStore.getInstance().getPopValue(context, "key_pop_permission_show", 0);
         permission_showed = (permission_showed != 0) ? 1 : 0;
         matrixCursor.addRow(new String[]{
-                boolean_state ? "true" : "false",
+                is_check ? "true" : "false",
                 String.valueOf(start_time),
                 String.valueOf(time_interval),
                 String.valueOf(pop_times),
